@@ -6,6 +6,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -32,6 +33,19 @@ public class ClientModEvents {
         event.registerEntityRenderer(ModEntities.HELICOPTER.get(), PrileTixRenderer::new);
         event.registerEntityRenderer(ModEntities.ROCKET.get(), ThxRocketRenderer::new);
         event.registerEntityRenderer(ModEntities.MISSILE.get(), ThxMissileRenderer::new);
+    }
+
+    /**
+     * The mappings in ThxKeyBindings exist only as objects until they are registered here.
+     */
+    @SubscribeEvent
+    public static void registerKeyMappings(RegisterKeyMappingsEvent event) {
+        event.register(ThxKeyBindings.DESCEND);
+        event.register(ThxKeyBindings.ALTITUDE_HOLD);
+        event.register(ThxKeyBindings.PITCH_LOCK);
+        event.register(ThxKeyBindings.FREE_LOOK);
+        event.register(ThxKeyBindings.MISSILE_TOGGLE);
+        event.register(ThxKeyBindings.CRUISE_CONTROL);
     }
 
     /**

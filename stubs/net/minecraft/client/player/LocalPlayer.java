@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21.11 (not the real game): the client's own player.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public LocalPlayer(ClientLevel level, String name) {
+        super(level, name);
+    }
+
+    @Override
+    public boolean isLocalPlayer() {
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.11 (not the real game): the kind of a synced value.
+package net.minecraft.network.syncher;
+
+public record EntityDataSerializer<T>(Class<T> type) {
+}

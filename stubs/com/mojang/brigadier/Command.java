@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not the real library): what a command node runs.
+// Brigadier stand-in: what a command node runs.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -6,5 +6,5 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 @FunctionalInterface
 public interface Command<S> {
-    int run(CommandContext<S> context) throws CommandSyntaxException;
+	int run(CommandContext<S> context) throws CommandSyntaxException;
 }

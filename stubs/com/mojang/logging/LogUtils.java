@@ -1,11 +1,11 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a logger named after the calling class.
+// Minecraft 1.21.11 stand-in: a logger named after the calling class.
 package com.mojang.logging;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class LogUtils {
-    public static Logger getLogger() {
-        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
-    }
+	public static Logger getLogger() {
+		return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+	}
 }

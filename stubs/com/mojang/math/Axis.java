@@ -1,15 +1,15 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): rotations about the positive X, Y and Z axes.
+// Minecraft 1.21.11 stand-in: rotations about the positive X, Y and Z axes.
 package com.mojang.math;
 
 import org.joml.Quaternionf;
 
 @FunctionalInterface
 public interface Axis {
-    Axis XP = radians -> new Quaternionf().rotationX(radians);
-    Axis YP = radians -> new Quaternionf().rotationY(radians);
-    Axis ZP = radians -> new Quaternionf().rotationZ(radians);
+	Axis XP = radians -> new Quaternionf().rotationX(radians);
+	Axis YP = radians -> new Quaternionf().rotationY(radians);
+	Axis ZP = radians -> new Quaternionf().rotationZ(radians);
 
-    Quaternionf rotation(float radians);
+	Quaternionf rotation(float radians);
 
-    default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
+	default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
 }

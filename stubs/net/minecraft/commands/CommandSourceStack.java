@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): who runs a command (a player, or the console when none).
+// Minecraft 1.21.11 stand-in: who runs a command (a player, or the console when none).
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -8,32 +8,26 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
-    private final MinecraftServer server;
-    private final ServerPlayer player;
+	private final MinecraftServer server;
+	private final ServerPlayer player;
 
-    public CommandSourceStack(MinecraftServer server, ServerPlayer player) {
-        this.server = server;
-        this.player = player;
-    }
+	public CommandSourceStack(MinecraftServer server, ServerPlayer player) {
+		this.server = server;
+		this.player = player;
+	}
 
-    public MinecraftServer getServer() {
-        return server;
-    }
+	public MinecraftServer getServer() { return server; }
 
-    public ServerPlayer getPlayer() {
-        return player;
-    }
+	public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+		if (player == null)
+			throw new CommandSyntaxException("A player is required to run this command here");
+		return player;
+	}
 
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (player == null)
-            throw new CommandSyntaxException("A player is required to run this command here");
-        return player;
-    }
-
-    public void sendFailure(Component message) {
-        if (player != null)
-            player.sendSystemMessage(message);
-        else
-            server.sendSystemMessage(message);
-    }
+	public void sendFailure(Component message) {
+		if (player != null)
+			player.sendSystemMessage(message);
+		else
+			server.sendSystemMessage(message);
+	}
 }

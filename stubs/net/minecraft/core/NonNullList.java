@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a fixed-size list that never holds null.
+// Minecraft 1.21.11 stand-in: a fixed-size list that never holds null.
 package net.minecraft.core;
 
 import java.util.AbstractList;
@@ -8,28 +8,20 @@ import java.util.List;
 import java.util.Objects;
 
 public class NonNullList<E> extends AbstractList<E> {
-    private final List<E> list;
+	private final List<E> list;
 
-    private NonNullList(List<E> list) {
-        this.list = list;
-    }
+	private NonNullList(List<E> list) { this.list = list; }
 
-    public static <E> NonNullList<E> withSize(int size, E fill) {
-        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(fill))));
-    }
+	public static <E> NonNullList<E> withSize(int size, E fill) {
+		return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(fill))));
+	}
 
-    @Override
-    public E get(int index) {
-        return list.get(index);
-    }
+	@Override
+	public E get(int index) { return list.get(index); }
 
-    @Override
-    public E set(int index, E element) {
-        return list.set(index, Objects.requireNonNull(element));
-    }
+	@Override
+	public E set(int index, E element) { return list.set(index, Objects.requireNonNull(element)); }
 
-    @Override
-    public int size() {
-        return list.size();
-    }
+	@Override
+	public int size() { return list.size(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): entries by id, filled when the host fires registration.
+// Minecraft 1.21.11 stand-in: entries by id, filled when the host fires registration.
 package net.minecraft.core;
 
 import java.util.LinkedHashMap;
@@ -7,18 +7,14 @@ import java.util.Map;
 import net.minecraft.resources.Identifier;
 
 public class Registry<T> {
-    private final Map<Identifier, T> entries = new LinkedHashMap<>();
+	private final Map<Identifier, T> entries = new LinkedHashMap<>();
 
-    public void register(Identifier id, T value) {
-        if (entries.putIfAbsent(id, value) != null)
-            throw new IllegalStateException("Duplicate registration " + id);
-    }
+	public void register(Identifier id, T value) {
+		if (entries.putIfAbsent(id, value) != null)
+			throw new IllegalStateException("Duplicate registration " + id);
+	}
 
-    public T getValue(Identifier id) {
-        return entries.get(id);
-    }
+	public T getValue(Identifier id) { return entries.get(id); }
 
-    public boolean containsKey(Identifier id) {
-        return entries.containsKey(id);
-    }
+	public boolean containsKey(Identifier id) { return entries.containsKey(id); }
 }

@@ -1,25 +1,17 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a namespaced id such as "ns:path".
+// Minecraft 1.21.11 stand-in: a namespaced id such as "ns:path".
 package net.minecraft.resources;
 
 public record Identifier(String namespace, String path) {
-    public static Identifier fromNamespaceAndPath(String namespace, String path) {
-        return new Identifier(namespace, path);
-    }
+	public static Identifier fromNamespaceAndPath(String namespace, String path) {
+		return new Identifier(namespace, path);
+	}
 
-    public static Identifier withDefaultNamespace(String path) {
-        return new Identifier("minecraft", path);
-    }
+	public static Identifier withDefaultNamespace(String path) { return new Identifier("minecraft", path); }
 
-    public String getNamespace() {
-        return namespace;
-    }
+	public String getNamespace() { return namespace; }
 
-    public String getPath() {
-        return path;
-    }
+	public String getPath() { return path; }
 
-    @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+	@Override
+	public String toString() { return namespace + ":" + path; }
 }

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a sound by id.
+// Minecraft 1.21.11 stand-in: a sound by id.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.Identifier;
 
 public record SoundEvent(Identifier location) {
-    public static SoundEvent createVariableRangeEvent(Identifier location) {
-        return new SoundEvent(location);
-    }
+	public static SoundEvent createVariableRangeEvent(Identifier location) { return new SoundEvent(location); }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): sound categories.
+// Minecraft 1.21.11 stand-in: sound categories.
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER, BLOCKS, NEUTRAL, PLAYERS
+	MASTER, BLOCKS, NEUTRAL, PLAYERS
 }

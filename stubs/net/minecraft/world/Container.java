@@ -1,18 +1,18 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): slots of items.
+// Minecraft 1.21.11 stand-in: slots of items.
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
-    int getContainerSize();
+	int getContainerSize();
 
-    ItemStack getItem(int slot);
+	ItemStack getItem(int slot);
 
-    void setItem(int slot, ItemStack stack);
+	void setItem(int slot, ItemStack stack);
 
-    ItemStack removeItemNoUpdate(int slot);
+	ItemStack removeItemNoUpdate(int slot);
 
-    boolean isEmpty();
+	boolean isEmpty();
 
-    void clearContent();
+	void clearContent();
 }

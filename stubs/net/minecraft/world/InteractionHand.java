@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): the hand used.
+// Minecraft 1.21.11 stand-in: the hand used.
 package net.minecraft.world;
 
 public enum InteractionHand {
-    MAIN_HAND, OFF_HAND
+	MAIN_HAND, OFF_HAND
 }

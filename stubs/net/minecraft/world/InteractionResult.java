@@ -1,10 +1,6 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): the outcome of a click.
+// Minecraft 1.21.11 stand-in: the outcome of a click.
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, CONSUME, PASS, FAIL;
-
-    public boolean consumesAction() {
-        return this == SUCCESS || this == CONSUME;
-    }
+	SUCCESS, CONSUME, PASS, FAIL
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): something that opens a menu.
+// Minecraft 1.21.11 stand-in: something that opens a menu.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
@@ -7,7 +7,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public interface MenuProvider {
-    AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
+	AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
 
-    Component getDisplayName();
+	Component getDisplayName();
 }

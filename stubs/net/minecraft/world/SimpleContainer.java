@@ -1,47 +1,31 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a container over a fixed list.
+// Minecraft 1.21.11 stand-in: a container over a fixed list.
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
-    private final NonNullList<ItemStack> items;
+	private final NonNullList<ItemStack> items;
 
-    public SimpleContainer(int size) {
-        items = NonNullList.withSize(size, ItemStack.EMPTY);
-    }
+	public SimpleContainer(int size) { items = NonNullList.withSize(size, ItemStack.EMPTY); }
 
-    public NonNullList<ItemStack> getItems() {
-        return items;
-    }
+	public NonNullList<ItemStack> getItems() { return items; }
 
-    @Override
-    public int getContainerSize() {
-        return items.size();
-    }
+	@Override
+	public int getContainerSize() { return items.size(); }
 
-    @Override
-    public ItemStack getItem(int slot) {
-        return items.get(slot);
-    }
+	@Override
+	public ItemStack getItem(int slot) { return items.get(slot); }
 
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
-    }
+	@Override
+	public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
 
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        return items.set(slot, ItemStack.EMPTY);
-    }
+	@Override
+	public ItemStack removeItemNoUpdate(int slot) { return items.set(slot, ItemStack.EMPTY); }
 
-    @Override
-    public boolean isEmpty() {
-        return items.stream().allMatch(ItemStack::isEmpty);
-    }
+	@Override
+	public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
 
-    @Override
-    public void clearContent() {
-        items.replaceAll(stack -> ItemStack.EMPTY);
-    }
+	@Override
+	public void clearContent() { items.replaceAll(stack -> ItemStack.EMPTY); }
 }

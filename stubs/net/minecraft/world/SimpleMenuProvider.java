@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a menu provider from a constructor and a title.
+// Minecraft 1.21.11 stand-in: a menu provider from a constructor and a title.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
@@ -8,13 +8,11 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuConstructor;
 
 public record SimpleMenuProvider(MenuConstructor constructor, Component title) implements MenuProvider {
-    @Override
-    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
-        return constructor.createMenu(containerId, inventory, player);
-    }
+	@Override
+	public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
+		return constructor.createMenu(containerId, inventory, player);
+	}
 
-    @Override
-    public Component getDisplayName() {
-        return title;
-    }
+	@Override
+	public Component getDisplayName() { return title; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): a loaded mod, keeping the configs and extension points it registers.
+// NeoForge 21.11 stand-in: a loaded mod, keeping the configs and extension points it registers.
 package net.neoforged.fml;
 
 import java.util.ArrayList;
@@ -11,31 +11,21 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
-    private final String modId;
-    private final List<ModConfig> configs = new ArrayList<>();
-    private final Map<Class<?>, Object> extensionPoints = new HashMap<>();
+	private final String modId;
+	private final List<ModConfig> configs = new ArrayList<>();
+	private final Map<Class<?>, Object> extensionPoints = new HashMap<>();
 
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
+	public ModContainer(String modId) { this.modId = modId; }
 
-    public String getModId() {
-        return modId;
-    }
+	public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+		configs.add(new ModConfig(type, spec, modId + "-" + type.name().toLowerCase() + ".toml"));
+	}
 
-    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        configs.add(new ModConfig(type, spec, modId + "-" + type.name().toLowerCase() + ".toml"));
-    }
+	public List<ModConfig> getConfigs() { return configs; }
 
-    public List<ModConfig> getConfigs() {
-        return configs;
-    }
+	public <T> void registerExtensionPoint(Class<T> point, T extension) { extensionPoints.put(point, extension); }
 
-    public <T> void registerExtensionPoint(Class<T> point, T extension) {
-        extensionPoints.put(point, extension);
-    }
-
-    public <T> Optional<T> getCustomExtension(Class<T> point) {
-        return Optional.ofNullable(point.cast(extensionPoints.get(point)));
-    }
+	public <T> Optional<T> getCustomExtension(Class<T> point) {
+		return Optional.ofNullable(point.cast(extensionPoints.get(point)));
+	}
 }

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): input device kinds.
+// Minecraft 1.21.11 stand-in: input device kinds.
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {
-    public enum Type {
-        KEYSYM, SCANCODE, MOUSE, KEYBOARD
-    }
+	public enum Type {
+		KEYSYM, SCANCODE, MOUSE, KEYBOARD
+	}
 }

@@ -1,8 +1,6 @@
-// Stand-in for Brigadier (not the real library): a command that cannot run.
+// Brigadier stand-in: a command that cannot run.
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {
-    public CommandSyntaxException(String message) {
-        super(message);
-    }
+	public CommandSyntaxException(String message) { super(message); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): the example start. It loads the mods as a client, starts the
+// Minecraft 1.21.11 stand-in: the example start. It loads the mods as a client, starts the
 // server, joins player "Pilot" holding the helicopter item, places and boards it, holds jump for 20 ticks and prints
 // what happened.
 package net.minecraft.client.main;
@@ -18,32 +18,32 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
 public class Main {
-    public static void main(String[] args) {
-        String mod = "thxhelicoptermodremastered";
-        ModLoader.load(Dist.CLIENT, Path.of("run"));
-        MinecraftServer server = new MinecraftServer();
-        ServerPlayer pilot = server.addPlayer("Pilot");
-        pilot.getInventory().setItem(0, new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath(mod, "helicopter_icon"))));
-        Minecraft client = Minecraft.join(server, pilot);
-        client.runTick();
+	public static void main(String[] args) {
+		String mod = "thxhelicoptermodremastered";
+		ModLoader.load(Dist.CLIENT, Path.of("run"));
+		MinecraftServer server = new MinecraftServer();
+		ServerPlayer pilot = server.addPlayer("Pilot");
+		pilot.getInventory().setItem(0, new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath(mod, "helicopter_icon"))));
+		Minecraft client = Minecraft.join(server, pilot);
+		client.runTick();
 
-        pilot.setXRot(45.0F);
-        System.out.println("Pilot uses the helicopter item looking at the ground: " + pilot.useItem(InteractionHand.MAIN_HAND));
-        Object helicopterType = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.fromNamespaceAndPath(mod, "helicopter"));
-        Entity helicopter = server.overworld().getEntities().stream().filter(e -> e.getType() == helicopterType).findFirst()
-                .orElseThrow(() -> new IllegalStateException("No helicopter was placed"));
-        client.runTick();
-        System.out.printf("%s stands at %s; its height is y=%.2f%n", helicopter.getName().getString(), helicopter.position(), helicopter.getY());
+		pilot.setXRot(45.0F);
+		System.out.println("Pilot uses the helicopter item looking at the ground: " + pilot.useItem(InteractionHand.MAIN_HAND));
+		Object helicopterType = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.fromNamespaceAndPath(mod, "helicopter"));
+		Entity helicopter = server.overworld().getEntities().stream().filter(e -> e.getType() == helicopterType).findFirst()
+				.orElseThrow(() -> new IllegalStateException("No helicopter was placed"));
+		client.runTick();
+		System.out.printf("%s stands at %s; its height is y=%.2f%n", helicopter.getName().getString(), helicopter.position(), helicopter.getY());
 
-        System.out.println("Pilot right-clicks it: " + pilot.interactOn(helicopter, InteractionHand.MAIN_HAND)
-                + ", riding it: " + (pilot.getVehicle() == helicopter));
-        client.options.keyJump.setDown(true);
-        client.runTicks(20);
-        client.options.keyJump.setDown(false);
-        client.runTick();
-        System.out.printf("After holding ascend for 20 ticks its height is y=%.2f (server) / y=%.2f (client)%n",
-                helicopter.getY(), client.level.getEntity(helicopter.getId()).getY());
-        for (Component message : pilot.messages)
-            System.out.println("Pilot was told: " + message.getString());
-    }
+		System.out.println("Pilot right-clicks it: " + pilot.interactOn(helicopter, InteractionHand.MAIN_HAND)
+				+ ", riding it: " + (pilot.getVehicle() == helicopter));
+		client.options.keyJump.setDown(true);
+		client.runTicks(20);
+		client.options.keyJump.setDown(false);
+		client.runTick();
+		System.out.printf("After holding ascend for 20 ticks its height is y=%.2f (server) / y=%.2f (client)%n",
+				helicopter.getY(), client.level.getEntity(helicopter.getId()).getY());
+		for (Component message : pilot.messages)
+			System.out.println("Pilot was told: " + message.getString());
+	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a part tree posed from a render state.
+// Minecraft 1.21.11 stand-in: a part tree posed from a render state.
 package net.minecraft.client.model;
 
 import java.util.function.Function;
@@ -9,18 +9,16 @@ import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.resources.Identifier;
 
 public abstract class EntityModel<S extends EntityRenderState> {
-    protected final ModelPart root;
-    private final Function<Identifier, RenderType> renderType;
+	protected final ModelPart root;
+	private final Function<Identifier, RenderType> renderType;
 
-    protected EntityModel(ModelPart root, Function<Identifier, RenderType> renderType) {
-        this.root = root;
-        this.renderType = renderType;
-    }
+	protected EntityModel(ModelPart root, Function<Identifier, RenderType> renderType) {
+		this.root = root;
+		this.renderType = renderType;
+	}
 
-    public ModelPart root() { return root; }
+	public RenderType renderType(Identifier texture) { return renderType.apply(texture); }
 
-    public RenderType renderType(Identifier texture) { return renderType.apply(texture); }
-
-    /** Puts every part back to its baked pose; subclasses then pose the parts from the state. */
-    public void setupAnim(S state) { root.resetPose(); }
+	/** Puts every part back to its baked pose; subclasses then pose the parts from the state. */
+	public void setupAnim(S state) { root.resetPose(); }
 }

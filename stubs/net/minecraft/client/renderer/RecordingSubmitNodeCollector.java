@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a collector that records each submission and its vertices.
+// Minecraft 1.21.11 stand-in: a collector that records each submission with a copy of its pose.
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
@@ -8,80 +8,51 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.model.EntityModel;
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.rendertype.RenderType;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 public class RecordingSubmitNodeCollector implements SubmitNodeCollector {
-    /** One vertex as written: position after the pose matrix, then its attributes. */
-    public static final class Vertex {
-        public float x, y, z, u, v;
-        public int color, light, overlay;
-    }
+	public record ModelSubmit(Entity entity, EntityModel<?> model, Matrix4f pose, Identifier texture) {
+	}
 
-    /** posedRoot is a copy of the model's parts as setupAnim left them; vertices are their boxes. */
-    public record ModelSubmit(Entity entity, EntityModel<?> model, EntityRenderState state, Matrix4f pose, Identifier texture,
-            int light, int overlay, int outlineColor, ModelPart posedRoot, List<Vertex> vertices) {
-    }
+	/** The vertices are positions after the pose. */
+	public record GeometrySubmit(Entity entity, Matrix4f pose, RenderType renderType, List<Vector3f> vertices) {
+	}
 
-    public record GeometrySubmit(Entity entity, Matrix4f pose, RenderType renderType, List<Vertex> vertices) {
-    }
+	public final List<ModelSubmit> models = new ArrayList<>();
+	public final List<GeometrySubmit> geometries = new ArrayList<>();
+	private Entity current;
 
-    public record NameTagSubmit(Entity entity, Matrix4f pose, Vec3 attachment, Component name) {
-    }
+	/** Tags the following submissions with the entity being rendered. */
+	public void beginEntity(Entity entity) { current = entity; }
 
-    public final List<ModelSubmit> models = new ArrayList<>();
-    public final List<GeometrySubmit> geometries = new ArrayList<>();
-    public final List<NameTagSubmit> nameTags = new ArrayList<>();
-    private Entity current;
+	@Override
+	public <S extends EntityRenderState> void submitModel(EntityModel<? super S> model, S state, PoseStack poseStack,
+			Identifier texture, int light, int overlay, int outlineColor) {
+		model.setupAnim(state);
+		models.add(new ModelSubmit(current, model, new Matrix4f(poseStack.last().pose()), texture));
+	}
 
-    /** Tags the following submissions with the entity being rendered. */
-    public void beginEntity(Entity entity) { current = entity; }
+	@Override
+	public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
+		List<Vector3f> vertices = new ArrayList<>();
+		renderer.render(poseStack.last().copy(), new VertexConsumer() {
+			public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
+				vertices.add(pose.transformPosition(x, y, z, new Vector3f()));
+				return this;
+			}
 
-    @Override
-    public <S extends EntityRenderState> void submitModel(EntityModel<? super S> model, S state, PoseStack poseStack,
-            Identifier texture, int light, int overlay, int outlineColor) {
-        model.setupAnim(state);
-        Matrix4f pose = new Matrix4f(poseStack.last().pose());
-        PoseStack drawStack = new PoseStack();
-        drawStack.mulPose(pose);
-        List<Vertex> vertices = new ArrayList<>();
-        model.root().render(drawStack, new Writer(vertices), light, overlay);
-        models.add(new ModelSubmit(current, model, state, pose, texture, light, overlay, outlineColor, model.root().copy(), vertices));
-    }
-
-    @Override
-    public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
-        List<Vertex> vertices = new ArrayList<>();
-        renderer.render(poseStack.last().copy(), new Writer(vertices));
-        geometries.add(new GeometrySubmit(current, new Matrix4f(poseStack.last().pose()), renderType, vertices));
-    }
-
-    @Override
-    public void submitNameTag(PoseStack poseStack, Vec3 attachment, Component name, int light) { nameTags.add(new NameTagSubmit(current, new Matrix4f(poseStack.last().pose()), attachment, name)); }
-
-    private record Writer(List<Vertex> out) implements VertexConsumer {
-        private Vertex last() { return out.get(out.size() - 1); }
-
-        public VertexConsumer addVertex(float x, float y, float z) {
-            Vertex vertex = new Vertex();
-            vertex.x = x;
-            vertex.y = y;
-            vertex.z = z;
-            out.add(vertex);
-            return this;
-        }
-
-        public VertexConsumer setColor(int r, int g, int b, int a) { last().color = a << 24 | r << 16 | g << 8 | b; return this; }
-        public VertexConsumer setUv(float u, float v) { last().u = u; last().v = v; return this; }
-        public VertexConsumer setOverlay(int overlay) { last().overlay = overlay; return this; }
-        public VertexConsumer setLight(int light) { last().light = light; return this; }
-        public VertexConsumer setNormal(float x, float y, float z) { return this; }
-    }
+			public VertexConsumer setColor(int r, int g, int b, int a) { return this; }
+			public VertexConsumer setUv(float u, float v) { return this; }
+			public VertexConsumer setOverlay(int overlay) { return this; }
+			public VertexConsumer setLight(int light) { return this; }
+			public VertexConsumer setNormal(float x, float y, float z) { return this; }
+		});
+		geometries.add(new GeometrySubmit(current, new Matrix4f(poseStack.last().pose()), renderType, vertices));
+	}
 }

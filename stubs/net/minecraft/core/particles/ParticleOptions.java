@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): what a particle packet carries.
+// Minecraft 1.21.11 stand-in: what a particle packet carries.
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
-    ParticleType<?> getType();
+	ParticleType<?> getType();
 }

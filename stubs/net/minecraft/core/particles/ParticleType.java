@@ -1,15 +1,11 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a particle type by name.
+// Minecraft 1.21.11 stand-in: a particle type by name.
 package net.minecraft.core.particles;
 
 public class ParticleType<T extends ParticleOptions> {
-    private final String name;
+	private final String name;
 
-    public ParticleType(String name) {
-        this.name = name;
-    }
+	public ParticleType(String name) { this.name = name; }
 
-    @Override
-    public String toString() {
-        return name;
-    }
+	@Override
+	public String toString() { return name; }
 }

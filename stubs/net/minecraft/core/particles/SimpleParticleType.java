@@ -1,13 +1,9 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a particle with no extra data.
+// Minecraft 1.21.11 stand-in: a particle with no extra data.
 package net.minecraft.core.particles;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-    public SimpleParticleType(String name) {
-        super(name);
-    }
+	public SimpleParticleType(String name) { super(name); }
 
-    @Override
-    public ParticleType<?> getType() {
-        return this;
-    }
+	@Override
+	public ParticleType<?> getType() { return this; }
 }

@@ -1,23 +1,15 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a plain text component.
+// Minecraft 1.21.11 stand-in: a plain text component.
 package net.minecraft.network.chat;
 
 public final class Component {
-    private final String text;
+	private final String text;
 
-    private Component(String text) {
-        this.text = text;
-    }
+	private Component(String text) { this.text = text; }
 
-    public static Component literal(String text) {
-        return new Component(text);
-    }
+	public static Component literal(String text) { return new Component(text); }
 
-    public String getString() {
-        return text;
-    }
+	public String getString() { return text; }
 
-    @Override
-    public String toString() {
-        return text;
-    }
+	@Override
+	public String toString() { return text; }
 }

@@ -1,30 +1,22 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): codecs for plain values on a netty ByteBuf.
+// Minecraft 1.21.11 stand-in: codecs for plain values on a netty ByteBuf.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;
 
 public interface ByteBufCodecs {
-    StreamCodec<ByteBuf, Float> FLOAT = new StreamCodec<>() {
-        @Override
-        public Float decode(ByteBuf buffer) {
-            return buffer.readFloat();
-        }
+	StreamCodec<ByteBuf, Float> FLOAT = new StreamCodec<>() {
+		@Override
+		public Float decode(ByteBuf buffer) { return buffer.readFloat(); }
 
-        @Override
-        public void encode(ByteBuf buffer, Float value) {
-            buffer.writeFloat(value);
-        }
-    };
+		@Override
+		public void encode(ByteBuf buffer, Float value) { buffer.writeFloat(value); }
+	};
 
-    StreamCodec<ByteBuf, Boolean> BOOL = new StreamCodec<>() {
-        @Override
-        public Boolean decode(ByteBuf buffer) {
-            return buffer.readBoolean();
-        }
+	StreamCodec<ByteBuf, Boolean> BOOL = new StreamCodec<>() {
+		@Override
+		public Boolean decode(ByteBuf buffer) { return buffer.readBoolean(); }
 
-        @Override
-        public void encode(ByteBuf buffer, Boolean value) {
-            buffer.writeBoolean(value);
-        }
-    };
+		@Override
+		public void encode(ByteBuf buffer, Boolean value) { buffer.writeBoolean(value); }
+	};
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): the kind of a synced value.
+// Minecraft 1.21.11 stand-in: the kind of a synced value.
 package net.minecraft.network.syncher;
 
 public record EntityDataSerializer<T>(Class<T> type) {

@@ -1,14 +1,10 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): what hurt an entity; getEntity() is the one responsible.
+// Minecraft 1.21.11 stand-in: what hurt an entity; getEntity() is the one responsible.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
 public record DamageSource(String type, Entity directEntity, Entity causingEntity) {
-    public Entity getEntity() {
-        return causingEntity;
-    }
+	public Entity getEntity() { return causingEntity; }
 
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
+	public Entity getDirectEntity() { return directEntity; }
 }

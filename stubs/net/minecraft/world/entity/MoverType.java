@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): why an entity moves.
+// Minecraft 1.21.11 stand-in: why an entity moves.
 package net.minecraft.world.entity;
 
 public enum MoverType {
-    SELF, PLAYER
+	SELF, PLAYER
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): an item with an id, a stack size and a right-click use.
+// Minecraft 1.21.11 stand-in: an item with an id, a stack size and a right-click use.
 package net.minecraft.world.item;
 
 import java.util.Objects;
@@ -13,46 +13,40 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class Item {
-    private final ResourceKey<Item> id;
-    private final int maxStackSize;
+	private final ResourceKey<Item> id;
+	private final int maxStackSize;
 
-    public Item(Properties properties) {
-        this.id = Objects.requireNonNull(properties.id, "Item id not set");
-        this.maxStackSize = properties.maxStackSize;
-    }
+	public Item(Properties properties) {
+		this.id = Objects.requireNonNull(properties.id, "Item id not set");
+		this.maxStackSize = properties.maxStackSize;
+	}
 
-    public InteractionResult use(Level level, Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
-    }
+	public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
-    public int getDefaultMaxStackSize() {
-        return maxStackSize;
-    }
+	public int getDefaultMaxStackSize() { return maxStackSize; }
 
-    /** Traces the player's look against the block world, as far as the player can reach. */
-    protected static BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluid) {
-        Vec3 eye = player.getEyePosition();
-        Vec3 end = eye.add(player.getLookAngle().scale(player.blockInteractionRange()));
-        return level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, fluid, player));
-    }
+	/** Traces the player's look against the block world, as far as the player can reach. */
+	protected static BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluid) {
+		Vec3 eye = player.getEyePosition();
+		Vec3 end = eye.add(player.getLookAngle().scale(player.blockInteractionRange()));
+		return level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, fluid, player));
+	}
 
-    @Override
-    public String toString() {
-        return id.identifier().toString();
-    }
+	@Override
+	public String toString() { return id.identifier().toString(); }
 
-    public static class Properties {
-        private ResourceKey<Item> id;
-        private int maxStackSize = 64;
+	public static class Properties {
+		private ResourceKey<Item> id;
+		private int maxStackSize = 64;
 
-        public Properties setId(ResourceKey<Item> id) {
-            this.id = id;
-            return this;
-        }
+		public Properties setId(ResourceKey<Item> id) {
+			this.id = id;
+			return this;
+		}
 
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
-    }
+		public Properties stacksTo(int maxStackSize) {
+			this.maxStackSize = maxStackSize;
+			return this;
+		}
+	}
 }

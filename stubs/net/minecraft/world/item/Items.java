@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): the vanilla items the mod names.
+// Minecraft 1.21.11 stand-in: the vanilla items the mod names.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.Registries;
@@ -6,6 +6,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public class Items {
-    public static final Item SNOWBALL = new Item(new Item.Properties().stacksTo(16)
-            .setId(ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace("snowball"))));
+	public static final Item SNOWBALL = new Item(new Item.Properties().stacksTo(16)
+			.setId(ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace("snowball"))));
 }

@@ -1,15 +1,15 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a ray to trace against blocks.
+// Minecraft 1.21.11 stand-in: a ray to trace against blocks.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
-    public enum Block {
-        COLLIDER, OUTLINE
-    }
+	public enum Block {
+		COLLIDER, OUTLINE
+	}
 
-    public enum Fluid {
-        NONE, SOURCE_ONLY, ANY
-    }
+	public enum Fluid {
+		NONE, SOURCE_ONLY, ANY
+	}
 }

@@ -1,32 +1,14 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a ray's hit on a block, or a miss.
+// Minecraft 1.21.11 stand-in: a ray's hit on a block, or a miss.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-
 public class BlockHitResult extends HitResult {
-    private final BlockPos blockPos;
-    private final boolean miss;
+	private final boolean miss;
 
-    public BlockHitResult(Vec3 location, BlockPos blockPos) {
-        this(location, blockPos, false);
-    }
+	public BlockHitResult(Vec3 location, boolean miss) {
+		super(location);
+		this.miss = miss;
+	}
 
-    private BlockHitResult(Vec3 location, BlockPos blockPos, boolean miss) {
-        super(location);
-        this.blockPos = blockPos;
-        this.miss = miss;
-    }
-
-    public static BlockHitResult miss(Vec3 location, BlockPos blockPos) {
-        return new BlockHitResult(location, blockPos, true);
-    }
-
-    public BlockPos getBlockPos() {
-        return blockPos;
-    }
-
-    @Override
-    public Type getType() {
-        return miss ? Type.MISS : Type.BLOCK;
-    }
+	@Override
+	public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

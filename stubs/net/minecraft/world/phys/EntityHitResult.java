@@ -1,22 +1,18 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a ray's hit on an entity.
+// Minecraft 1.21.11 stand-in: a ray's hit on an entity.
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;
 
 public class EntityHitResult extends HitResult {
-    private final Entity entity;
+	private final Entity entity;
 
-    public EntityHitResult(Entity entity, Vec3 location) {
-        super(location);
-        this.entity = entity;
-    }
+	public EntityHitResult(Entity entity, Vec3 location) {
+		super(location);
+		this.entity = entity;
+	}
 
-    public Entity getEntity() {
-        return entity;
-    }
+	public Entity getEntity() { return entity; }
 
-    @Override
-    public Type getType() {
-        return Type.ENTITY;
-    }
+	@Override
+	public Type getType() { return Type.ENTITY; }
 }

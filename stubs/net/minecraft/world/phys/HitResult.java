@@ -1,20 +1,16 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): what a ray hit.
+// Minecraft 1.21.11 stand-in: what a ray hit.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    protected final Vec3 location;
+	protected final Vec3 location;
 
-    protected HitResult(Vec3 location) {
-        this.location = location;
-    }
+	protected HitResult(Vec3 location) { this.location = location; }
 
-    public Vec3 getLocation() {
-        return location;
-    }
+	public Vec3 getLocation() { return location; }
 
-    public abstract Type getType();
+	public abstract Type getType();
 
-    public enum Type {
-        MISS, BLOCK, ENTITY
-    }
+	public enum Type {
+		MISS, BLOCK, ENTITY
+	}
 }

@@ -1,65 +1,43 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): an immutable 3D vector.
+// Minecraft 1.21.11 stand-in: an immutable 3D vector.
 package net.minecraft.world.phys;
 
 public class Vec3 {
-    public static final Vec3 ZERO = new Vec3(0, 0, 0);
-    public final double x;
-    public final double y;
-    public final double z;
+	public static final Vec3 ZERO = new Vec3(0, 0, 0);
+	public final double x;
+	public final double y;
+	public final double z;
 
-    public Vec3(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+	public Vec3(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
 
-    public Vec3 add(double dx, double dy, double dz) {
-        return new Vec3(x + dx, y + dy, z + dz);
-    }
+	public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
 
-    public Vec3 add(Vec3 other) {
-        return add(other.x, other.y, other.z);
-    }
+	public Vec3 add(Vec3 other) { return add(other.x, other.y, other.z); }
 
-    public Vec3 subtract(Vec3 other) {
-        return add(-other.x, -other.y, -other.z);
-    }
+	public Vec3 subtract(Vec3 other) { return add(-other.x, -other.y, -other.z); }
 
-    public Vec3 scale(double factor) {
-        return new Vec3(x * factor, y * factor, z * factor);
-    }
+	public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
 
-    public Vec3 multiply(double fx, double fy, double fz) {
-        return new Vec3(x * fx, y * fy, z * fz);
-    }
+	public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
 
-    public double lengthSqr() {
-        return x * x + y * y + z * z;
-    }
+	public double lengthSqr() { return x * x + y * y + z * z; }
 
-    public double length() {
-        return Math.sqrt(lengthSqr());
-    }
+	public double length() { return Math.sqrt(lengthSqr()); }
 
-    public double horizontalDistance() {
-        return Math.sqrt(x * x + z * z);
-    }
+	public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
 
-    public double distanceTo(Vec3 other) {
-        return subtract(other).length();
-    }
+	public double distanceTo(Vec3 other) { return subtract(other).length(); }
 
-    public Vec3 normalize() {
-        double length = length();
-        return length < 1.0E-5 ? ZERO : scale(1.0 / length);
-    }
+	public Vec3 normalize() {
+		double length = length();
+		return length < 1.0E-5 ? ZERO : scale(1.0 / length);
+	}
 
-    public double get(int axis) {
-        return axis == 0 ? x : axis == 1 ? y : z;
-    }
+	public double get(int axis) { return axis == 0 ? x : axis == 1 ? y : z; }
 
-    @Override
-    public String toString() {
-        return String.format("(%.2f, %.2f, %.2f)", x, y, z);
-    }
+	@Override
+	public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
 }

@@ -1,6 +1,6 @@
-// Stand-in for NeoForge 21.11 (not the real loader): the physical side.
+// NeoForge 21.11 stand-in: the physical side.
 package net.neoforged.api.distmarker;
 
 public enum Dist {
-    CLIENT, DEDICATED_SERVER
+	CLIENT, DEDICATED_SERVER
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): a class whose static @SubscribeEvent methods the loader registers.
+// NeoForge 21.11 stand-in: a class whose static @SubscribeEvent methods the loader registers.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import net.neoforged.api.distmarker.Dist;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
-    String modid();
+	String modid();
 
-    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+	Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): marks a mod's entry class, constructed by the loader.
+// NeoForge 21.11 stand-in: marks a mod's entry class, constructed by the loader.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import net.neoforged.api.distmarker.Dist;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {
-    String value();
+	String value();
 
-    Dist[] dist() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+	Dist[] dist() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 }

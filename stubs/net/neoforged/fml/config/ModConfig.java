@@ -1,18 +1,14 @@
-// Stand-in for NeoForge 21.11 (not the real loader): a config spec with its type and file name.
+// NeoForge 21.11 stand-in: a config spec with its type and file name.
 package net.neoforged.fml.config;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public record ModConfig(Type type, ModConfigSpec spec, String fileName) {
-    public enum Type {
-        COMMON, CLIENT, SERVER, LOCAL
-    }
+	public enum Type {
+		COMMON, CLIENT, SERVER, LOCAL
+	}
 
-    public ModConfigSpec getSpec() {
-        return spec;
-    }
+	public ModConfigSpec getSpec() { return spec; }
 
-    public String getFileName() {
-        return fileName;
-    }
+	public String getFileName() { return fileName; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): a registry entry that exists once registration has run.
+// NeoForge 21.11 stand-in: a registry entry that exists once registration has run.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
@@ -6,25 +6,19 @@ import java.util.function.Supplier;
 import net.minecraft.resources.Identifier;
 
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
-    private final Identifier id;
-    private T value;
+	private final Identifier id;
+	private T value;
 
-    DeferredHolder(Identifier id) {
-        this.id = id;
-    }
+	DeferredHolder(Identifier id) { this.id = id; }
 
-    public Identifier getId() {
-        return id;
-    }
+	public Identifier getId() { return id; }
 
-    void bind(T value) {
-        this.value = value;
-    }
+	void bind(T value) { this.value = value; }
 
-    @Override
-    public T get() {
-        if (value == null)
-            throw new IllegalStateException("Registry entry not present: " + id);
-        return value;
-    }
+	@Override
+	public T get() {
+		if (value == null)
+			throw new IllegalStateException("Registry entry not present: " + id);
+		return value;
+	}
 }

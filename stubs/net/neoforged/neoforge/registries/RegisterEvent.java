@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): posted once per registry so deferred entries are created and registered.
+// NeoForge 21.11 stand-in: posted once per registry so deferred entries are created and registered.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;
@@ -6,20 +6,16 @@ import net.minecraft.resources.ResourceKey;
 import net.neoforged.bus.api.Event;
 
 public class RegisterEvent extends Event {
-    private final ResourceKey<? extends Registry<?>> registryKey;
-    private final Registry<?> registry;
+	private final ResourceKey<? extends Registry<?>> registryKey;
+	private final Registry<?> registry;
 
-    public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey, Registry<?> registry) {
-        this.registryKey = registryKey;
-        this.registry = registry;
-    }
+	public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey, Registry<?> registry) {
+		this.registryKey = registryKey;
+		this.registry = registry;
+	}
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registryKey;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {
-        return key.equals(registryKey) ? (Registry<T>) registry : null;
-    }
+	@SuppressWarnings("unchecked")
+	public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {
+		return key.equals(registryKey) ? (Registry<T>) registry : null;
+	}
 }

@@ -13,20 +13,14 @@ import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.resources.Identifier;
 
 /**
- * Rocket model: a body, a nose and crossed tail fins, 5 x 5 x 18 units, centred on the origin. Nothing is animated;
- * ThxRocketRenderer turns the whole model to the flight direction.
+ * Rocket model: body, nose and crossed tail fins, 5 x 5 x 18 units around the origin.
  */
 public class ThxRocketModel extends EntityModel<ThxRocketRenderState> {
 	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(Identifier.fromNamespaceAndPath("thxhelicoptermodremastered", "thx_rocket"), "main");
-	private final ModelPart body;
-	private final ModelPart nose;
-	private final ModelPart fins;
 
 	public ThxRocketModel(ModelPart root) {
+		// Nothing is animated, so no part is kept; the renderer turns the whole model.
 		super(root, RenderTypes::entityCutout);
-		this.body = root.getChild("body");
-		this.nose = root.getChild("nose");
-		this.fins = root.getChild("fins");
 	}
 
 	public static LayerDefinition createBodyLayer() {
@@ -35,13 +29,13 @@ public class ThxRocketModel extends EntityModel<ThxRocketRenderState> {
 
 		// The renderer turns the heading by yaw + 180 about Y, so the model's -Z end leads: the nose sits at
 		// z = -9..-7 and the fins at the tail, up to z = +9.
-		partdefinition.addOrReplaceChild("body", CubeListBuilder.create().texOffs(0, 0).addBox(-1.5F, -1.5F, -7.0F, 3.0F, 3.0F, 16.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
+		partdefinition.addOrReplaceChild("body", CubeListBuilder.create().texOffs(0, 0).addBox(-1.5F, -1.5F, -7.0F, 3.0F, 3.0F, 16.0F, new CubeDeformation(0.0F)), PartPose.ZERO);
 
-		partdefinition.addOrReplaceChild("nose", CubeListBuilder.create().texOffs(0, 19).addBox(-1.0F, -1.0F, -9.0F, 2.0F, 2.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
+		partdefinition.addOrReplaceChild("nose", CubeListBuilder.create().texOffs(0, 19).addBox(-1.0F, -1.0F, -9.0F, 2.0F, 2.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.ZERO);
 
 		// One flat horizontal fin and one flat vertical fin, each 5 units across and 4 long.
 		partdefinition.addOrReplaceChild("fins", CubeListBuilder.create().texOffs(10, 19).addBox(-2.5F, 0.0F, 5.0F, 5.0F, 0.0F, 4.0F, new CubeDeformation(0.0F))
-		.texOffs(30, 19).addBox(0.0F, -2.5F, 5.0F, 0.0F, 5.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
+		.texOffs(30, 19).addBox(0.0F, -2.5F, 5.0F, 0.0F, 5.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.ZERO);
 
 		// Texture size 64×32 must match rocket.png.
 		return LayerDefinition.create(meshdefinition, 64, 32);

@@ -1,10 +1,12 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a part's pivot offset and rotation (radians).
+// Minecraft 1.21.11 stand-in: a part's pivot offset and rotation (radians).
 package net.minecraft.client.model.geom;
 
 public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
-    public static final PartPose ZERO = offset(0.0F, 0.0F, 0.0F);
+	public static final PartPose ZERO = offset(0.0F, 0.0F, 0.0F);
 
-    public static PartPose offset(float x, float y, float z) { return new PartPose(x, y, z, 0.0F, 0.0F, 0.0F); }
+	public static PartPose offset(float x, float y, float z) { return new PartPose(x, y, z, 0.0F, 0.0F, 0.0F); }
 
-    public static PartPose offsetAndRotation(float x, float y, float z, float xRot, float yRot, float zRot) { return new PartPose(x, y, z, xRot, yRot, zRot); }
+	public static PartPose offsetAndRotation(float x, float y, float z, float xRot, float yRot, float zRot) {
+		return new PartPose(x, y, z, xRot, yRot, zRot);
+	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): makes a renderer from the render context.
+// Minecraft 1.21.11 stand-in: makes a renderer from the render context.
 package net.minecraft.client.renderer.entity;
 
 import java.util.function.Supplier;
@@ -10,20 +10,20 @@ import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
-    EntityRenderer<T, ?> create(Context context);
+	EntityRenderer<T, ?> create(Context context);
 
-    class Context {
-        private final EntityRenderDispatcher dispatcher;
+	class Context {
+		private final EntityRenderDispatcher dispatcher;
 
-        public Context(EntityRenderDispatcher dispatcher) { this.dispatcher = dispatcher; }
+		public Context(EntityRenderDispatcher dispatcher) { this.dispatcher = dispatcher; }
 
-        public EntityRenderDispatcher getEntityRenderDispatcher() { return dispatcher; }
+		public EntityRenderDispatcher getEntityRenderDispatcher() { return dispatcher; }
 
-        /** Bakes a fresh part tree from the layer definition registered for this location. */
-        public ModelPart bakeLayer(ModelLayerLocation location) {
-            Supplier<LayerDefinition> definition = EntityRenderers.LAYER_DEFINITIONS.get(location);
-            if (definition == null) throw new IllegalArgumentException("No model for layer " + location);
-            return definition.get().bakeRoot();
-        }
-    }
+		/** Bakes a fresh part tree from the layer definition registered for this location. */
+		public ModelPart bakeLayer(ModelLayerLocation location) {
+			Supplier<LayerDefinition> definition = EntityRenderers.LAYER_DEFINITIONS.get(location);
+			if (definition == null) throw new IllegalArgumentException("No model for layer " + location);
+			return definition.get().bakeRoot();
+		}
+	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): turns, flips and scales a living entity's model and submits it.
+// Minecraft 1.21.11 stand-in: turns, flips and scales a living entity's model and submits it.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -14,45 +14,39 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntityRenderState, M extends EntityModel<? super S>>
-        extends EntityRenderer<T, S> {
-    protected M model;
+		extends EntityRenderer<T, S> {
+	protected M model;
 
-    protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
-        super(context);
-        this.model = model;
-        this.shadowRadius = shadowRadius;
-    }
+	protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+		super(context);
+		this.model = model;
+	}
 
-    @Override
-    public void extractRenderState(T entity, S state, float partialTick) {
-        super.extractRenderState(entity, state, partialTick);
-        state.bodyRot = Mth.rotLerp(partialTick, entity.yBodyRotO, entity.yBodyRot);
-        state.yRot = Mth.rotLerp(partialTick, entity.yRotO, entity.getYRot());
-        state.xRot = Mth.lerp(partialTick, entity.xRotO, entity.getXRot());
-    }
+	@Override
+	public void extractRenderState(T entity, S state, float partialTick) {
+		super.extractRenderState(entity, state, partialTick);
+		state.bodyRot = Mth.rotLerp(partialTick, entity.yBodyRotO, entity.yBodyRot);
+	}
 
-    /** Model space has y down and its base line at y = 24 units, so the model is flipped and lowered 1.501 blocks. */
-    @Override
-    public void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {
-        poseStack.pushPose();
-        setupRotations(state, poseStack, state.bodyRot, state.scale);
-        poseStack.scale(-1.0F, -1.0F, 1.0F);
-        scale(state, poseStack);
-        poseStack.translate(0.0F, -1.501F, 0.0F);
-        if (!state.isInvisible) {
-            int overlay = OverlayTexture.pack((int) (getWhiteOverlayProgress(state) * 15.0F), 10);
-            collector.submitModel(model, state, poseStack, getTextureLocation(state), state.lightCoords, overlay, state.outlineColor);
-        }
-        poseStack.popPose();
-        super.submit(state, poseStack, collector, camera);
-    }
+	/** Model space has y down and its base line at y = 24 units, so the model is flipped and lowered 1.501 blocks. */
+	@Override
+	public void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {
+		poseStack.pushPose();
+		setupRotations(state, poseStack, state.bodyRot, state.scale);
+		poseStack.scale(-1.0F, -1.0F, 1.0F);
+		scale(state, poseStack);
+		poseStack.translate(0.0F, -1.501F, 0.0F);
+		collector.submitModel(model, state, poseStack, getTextureLocation(state), state.lightCoords, OverlayTexture.NO_OVERLAY, state.outlineColor);
+		poseStack.popPose();
+		super.submit(state, poseStack, collector, camera);
+	}
 
-    protected void setupRotations(S state, PoseStack poseStack, float bodyRot, float scale) { poseStack.mulPose(Axis.YP.rotationDegrees(180.0F - bodyRot)); }
+	protected void setupRotations(S state, PoseStack poseStack, float bodyRot, float scale) {
+		poseStack.mulPose(Axis.YP.rotationDegrees(180.0F - bodyRot));
+	}
 
-    protected void scale(S state, PoseStack poseStack) {
-    }
+	protected void scale(S state, PoseStack poseStack) {
+	}
 
-    public abstract Identifier getTextureLocation(S state);
-
-    protected float getWhiteOverlayProgress(S state) { return 0.0F; }
+	public abstract Identifier getTextureLocation(S state);
 }

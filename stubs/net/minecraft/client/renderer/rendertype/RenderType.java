@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a named way of drawing, with the texture it samples.
+// Minecraft 1.21.11 stand-in: a named way of drawing, with the texture it samples.
 package net.minecraft.client.renderer.rendertype;
 
 import net.minecraft.resources.Identifier;

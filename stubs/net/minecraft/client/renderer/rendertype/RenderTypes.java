@@ -1,12 +1,12 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): factories for the render types the mod uses.
+// Minecraft 1.21.11 stand-in: factories for the render types the mod uses.
 package net.minecraft.client.renderer.rendertype;
 
 import net.minecraft.resources.Identifier;
 
 public final class RenderTypes {
-    private RenderTypes() {
-    }
+	private RenderTypes() {
+	}
 
-    /** Entity geometry that skips fully transparent texels. */
-    public static RenderType entityCutout(Identifier texture) { return new RenderType("entity_cutout", texture); }
+	/** Entity geometry that skips fully transparent texels. */
+	public static RenderType entityCutout(Identifier texture) { return new RenderType("entity_cutout", texture); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a texture the mod draws; upload() copies its pixels to the "GPU".
+// Minecraft 1.21.11 stand-in: a texture the mod draws; upload() copies its pixels to the "GPU".
 package net.minecraft.client.renderer.texture;
 
 import java.util.function.Supplier;
@@ -6,35 +6,25 @@ import java.util.function.Supplier;
 import com.mojang.blaze3d.platform.NativeImage;
 
 public class DynamicTexture extends AbstractTexture {
-    private final Supplier<String> label;
-    private NativeImage pixels;
-    private int[] uploaded;
-    private int uploadCount;
+	private final NativeImage pixels;
+	private int[] uploaded;
+	private int uploadCount;
 
-    /** Like the game, uploads the image once when created. */
-    public DynamicTexture(Supplier<String> label, NativeImage pixels) {
-        this.label = label;
-        this.pixels = pixels;
-        upload();
-    }
+	/** Like the game, uploads the image once when created. */
+	public DynamicTexture(Supplier<String> label, NativeImage pixels) {
+		this.pixels = pixels;
+		upload();
+	}
 
-    public String getLabel() { return label.get(); }
+	public NativeImage getPixels() { return pixels; }
 
-    public NativeImage getPixels() { return pixels; }
+	public void upload() {
+		uploaded = pixels.getPixels();
+		uploadCount++;
+	}
 
-    public void upload() {
-        uploaded = pixels.getPixels();
-        uploadCount++;
-    }
+	/** ARGB at (x, y) as of the last upload(). */
+	public int getUploadedPixel(int x, int y) { return uploaded[y * pixels.getWidth() + x]; }
 
-    /** ARGB at (x, y) as of the last upload(); later setPixel calls show only after the next upload. */
-    public int getUploadedPixel(int x, int y) { return uploaded[y * pixels.getWidth() + x]; }
-
-    public int getUploadCount() { return uploadCount; }
-
-    @Override
-    public void close() {
-        super.close();
-        pixels.close();
-    }
+	public int getUploadCount() { return uploadCount; }
 }

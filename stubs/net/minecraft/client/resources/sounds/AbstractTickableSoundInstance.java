@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a sound that updates itself each tick and can stop itself.
+// Minecraft 1.21.11 stand-in: a sound that updates itself each tick and can stop itself.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.sounds.SoundEvent;
@@ -6,18 +6,14 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public abstract class AbstractTickableSoundInstance extends AbstractSoundInstance implements TickableSoundInstance {
-    private boolean stopped;
+	private boolean stopped;
 
-    protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
-        super(sound, source, random);
-    }
+	protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
+		super(sound, source, random);
+	}
 
-    @Override
-    public boolean isStopped() {
-        return stopped;
-    }
+	@Override
+	public boolean isStopped() { return stopped; }
 
-    protected final void stop() {
-        stopped = true;
-    }
+	protected final void stop() { stopped = true; }
 }

@@ -1,14 +1,14 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a sound being played.
+// Minecraft 1.21.11 stand-in: a sound being played.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.Identifier;
 
 public interface SoundInstance {
-    Identifier getLocation();
+	Identifier getLocation();
 
-    float getVolume();
+	float getVolume();
 
-    float getPitch();
+	float getPitch();
 
-    boolean isLooping();
+	boolean isLooping();
 }

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a sound ticked each client tick until it stops.
+// Minecraft 1.21.11 stand-in: a sound ticked each client tick until it stops.
 package net.minecraft.client.resources.sounds;
 
 public interface TickableSoundInstance extends SoundInstance {
-    boolean isStopped();
+	boolean isStopped();
 
-    void tick();
+	void tick();
 }

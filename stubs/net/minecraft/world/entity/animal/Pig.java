@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a plain vanilla mob.
+// Minecraft 1.21.11 stand-in: a plain vanilla mob.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -9,19 +9,17 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
 public class Pig extends Mob {
-    public Pig(EntityType<? extends Pig> type, Level level) {
-        super(type, level);
-    }
+	public Pig(EntityType<? extends Pig> type, Level level) { super(type, level); }
 
-    @Override
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
+	@Override
+	protected void defineSynchedData(SynchedEntityData.Builder builder) {
+	}
 
-    @Override
-    protected void readAdditionalSaveData(ValueInput input) {
-    }
+	@Override
+	protected void readAdditionalSaveData(ValueInput input) {
+	}
 
-    @Override
-    protected void addAdditionalSaveData(ValueOutput output) {
-    }
+	@Override
+	protected void addAdditionalSaveData(ValueOutput output) {
+	}
 }

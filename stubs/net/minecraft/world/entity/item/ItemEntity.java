@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a dropped stack that falls and is picked up by a player who touches it.
+// Minecraft 1.21.11 stand-in: a dropped stack that falls and is picked up by a player who touches it.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -12,45 +12,41 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
 public class ItemEntity extends Entity {
-    private ItemStack stack = ItemStack.EMPTY;
+	private ItemStack stack = ItemStack.EMPTY;
 
-    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
-        super(type, level);
-    }
+	public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
 
-    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
-        this(EntityType.ITEM, level);
-        setPos(x, y, z);
-        this.stack = stack.copy();
-    }
+	public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+		this(EntityType.ITEM, level);
+		setPos(x, y, z);
+		this.stack = stack.copy();
+	}
 
-    public ItemStack getItem() {
-        return stack;
-    }
+	public ItemStack getItem() { return stack; }
 
-    @Override
-    public void tick() {
-        setDeltaMovement(getDeltaMovement().add(0, -0.04, 0));
-        move(MoverType.SELF, getDeltaMovement());
-        if (level().isClientSide() || tickCount < 10)
-            return;
-        for (Player player : level().getEntitiesOfClass(Player.class, getBoundingBox().inflate(1.0))) {
-            if (player.isAlive() && player.getInventory().add(stack)) {
-                discard();
-                return;
-            }
-        }
-    }
+	@Override
+	public void tick() {
+		setDeltaMovement(getDeltaMovement().add(0, -0.04, 0));
+		move(MoverType.SELF, getDeltaMovement());
+		if (level().isClientSide() || tickCount < 10)
+			return;
+		for (Player player : level().getEntitiesOfClass(Player.class, getBoundingBox().inflate(1.0))) {
+			if (player.isAlive() && player.getInventory().add(stack)) {
+				discard();
+				return;
+			}
+		}
+	}
 
-    @Override
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
+	@Override
+	protected void defineSynchedData(SynchedEntityData.Builder builder) {
+	}
 
-    @Override
-    protected void readAdditionalSaveData(ValueInput input) {
-    }
+	@Override
+	protected void readAdditionalSaveData(ValueInput input) {
+	}
 
-    @Override
-    protected void addAdditionalSaveData(ValueOutput output) {
-    }
+	@Override
+	protected void addAdditionalSaveData(ValueOutput output) {
+	}
 }

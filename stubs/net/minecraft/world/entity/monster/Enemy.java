@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): marks hostile mobs.
+// Minecraft 1.21.11 stand-in: marks hostile mobs.
 package net.minecraft.world.entity.monster;
 
 public interface Enemy {

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): player abilities; instabuild is creative mode.
+// Minecraft 1.21.11 stand-in: player abilities; instabuild is creative mode.
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    public boolean instabuild;
+	public boolean instabuild;
 }

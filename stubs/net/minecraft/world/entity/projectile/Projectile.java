@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a projectile with an owner and hit callbacks.
+// Minecraft 1.21.11 stand-in: a projectile with an owner and hit callbacks.
 package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
@@ -15,54 +15,52 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 
 public abstract class Projectile extends Entity {
-    private UUID ownerUUID;
-    private Entity cachedOwner;
+	private UUID ownerUUID;
+	private Entity cachedOwner;
 
-    protected Projectile(EntityType<? extends Projectile> type, Level level) {
-        super(type, level);
-    }
+	protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
-    public void setOwner(Entity owner) {
-        cachedOwner = owner;
-        ownerUUID = owner == null ? null : owner.getUUID();
-    }
+	public void setOwner(Entity owner) {
+		cachedOwner = owner;
+		ownerUUID = owner == null ? null : owner.getUUID();
+	}
 
-    public Entity getOwner() {
-        if ((cachedOwner == null || cachedOwner.isRemoved()) && ownerUUID != null && level() instanceof ServerLevel serverLevel)
-            cachedOwner = serverLevel.getEntity(ownerUUID);
-        return cachedOwner;
-    }
+	public Entity getOwner() {
+		if ((cachedOwner == null || cachedOwner.isRemoved()) && ownerUUID != null && level() instanceof ServerLevel serverLevel)
+			cachedOwner = serverLevel.getEntity(ownerUUID);
+		return cachedOwner;
+	}
 
-    /** Living, pickable entities other than the owner can be hit. */
-    protected boolean canHitEntity(Entity entity) {
-        return entity.isAlive() && entity.isPickable() && entity != getOwner();
-    }
+	/** Living, pickable entities other than the owner can be hit. */
+	protected boolean canHitEntity(Entity entity) {
+		return entity.isAlive() && entity.isPickable() && entity != getOwner();
+	}
 
-    protected void onHit(HitResult result) {
-        if (result instanceof EntityHitResult entityHit)
-            onHitEntity(entityHit);
-        else if (result instanceof BlockHitResult blockHit)
-            onHitBlock(blockHit);
-    }
+	protected void onHit(HitResult result) {
+		if (result instanceof EntityHitResult entityHit)
+			onHitEntity(entityHit);
+		else if (result instanceof BlockHitResult blockHit)
+			onHitBlock(blockHit);
+	}
 
-    protected void onHitEntity(EntityHitResult result) {
-    }
+	protected void onHitEntity(EntityHitResult result) {
+	}
 
-    protected void onHitBlock(BlockHitResult result) {
-    }
+	protected void onHitBlock(BlockHitResult result) {
+	}
 
-    @Override
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
+	@Override
+	protected void defineSynchedData(SynchedEntityData.Builder builder) {
+	}
 
-    @Override
-    protected void readAdditionalSaveData(ValueInput input) {
-        input.getString("Owner").map(UUID::fromString).ifPresent(uuid -> ownerUUID = uuid);
-    }
+	@Override
+	protected void readAdditionalSaveData(ValueInput input) {
+		input.getString("Owner").map(UUID::fromString).ifPresent(uuid -> ownerUUID = uuid);
+	}
 
-    @Override
-    protected void addAdditionalSaveData(ValueOutput output) {
-        if (ownerUUID != null)
-            output.putString("Owner", ownerUUID.toString());
-    }
+	@Override
+	protected void addAdditionalSaveData(ValueOutput output) {
+		if (ownerUUID != null)
+			output.putString("Owner", ownerUUID.toString());
+	}
 }

@@ -1,16 +1,12 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a block kind; solid or not.
+// Minecraft 1.21.11 stand-in: a block kind; solid or not.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
-    private final BlockState defaultState;
+	private final BlockState defaultState;
 
-    public Block(boolean solid) {
-        defaultState = new BlockState(this, solid);
-    }
+	public Block(boolean solid) { defaultState = new BlockState(this, solid); }
 
-    public BlockState defaultBlockState() {
-        return defaultState;
-    }
+	public BlockState defaultBlockState() { return defaultState; }
 }

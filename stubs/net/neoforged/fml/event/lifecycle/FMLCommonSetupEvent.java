@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): posted once the mods are constructed and registered.
+// NeoForge 21.11 stand-in: posted once the mods are constructed and registered.
 package net.neoforged.fml.event.lifecycle;
 
 import net.neoforged.bus.api.Event;

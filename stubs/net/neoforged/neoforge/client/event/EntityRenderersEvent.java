@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): client events that register model layers and entity renderers.
+// NeoForge 21.11 stand-in: client events that register model layers and entity renderers.
 package net.neoforged.neoforge.client.event;
 
 import java.util.function.Supplier;
@@ -12,14 +12,18 @@ import net.minecraft.world.entity.EntityType;
 import net.neoforged.bus.api.Event;
 
 public class EntityRenderersEvent extends Event {
-    protected EntityRenderersEvent() {
-    }
+	protected EntityRenderersEvent() {
+	}
 
-    public static class RegisterLayerDefinitions extends EntityRenderersEvent {
-        public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> definition) { EntityRenderers.LAYER_DEFINITIONS.put(layer, definition); }
-    }
+	public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+		public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> definition) {
+			EntityRenderers.LAYER_DEFINITIONS.put(layer, definition);
+		}
+	}
 
-    public static class RegisterRenderers extends EntityRenderersEvent {
-        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) { EntityRenderers.register(type, provider); }
-    }
+	public static class RegisterRenderers extends EntityRenderersEvent {
+		public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+			EntityRenderers.register(type, provider);
+		}
+	}
 }

@@ -1,11 +1,9 @@
-// Stand-in for NeoForge 21.11 (not the real loader): posted on the client so mods add their key mappings.
+// NeoForge 21.11 stand-in: posted on the client so mods add their key mappings.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.KeyMapping;
 import net.neoforged.bus.api.Event;
 
 public class RegisterKeyMappingsEvent extends Event {
-    public void register(KeyMapping mapping) {
-        KeyMapping.ALL.put(mapping.getName(), mapping);
-    }
+	public void register(KeyMapping mapping) { KeyMapping.ALL.put(mapping.getName(), mapping); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): makes a mod's config screen.
+// NeoForge 21.11 stand-in: makes a mod's config screen.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;
@@ -6,5 +6,5 @@ import net.neoforged.fml.ModContainer;
 
 @FunctionalInterface
 public interface IConfigScreenFactory {
-    Screen createScreen(ModContainer container, Screen modListScreen);
+	Screen createScreen(ModContainer container, Screen modListScreen);
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): sends a payload from the client to the server.
+// NeoForge 21.11 stand-in: sends a payload from the client to the server.
 package net.neoforged.neoforge.client.network;
 
 import net.minecraft.client.Minecraft;
@@ -6,8 +6,8 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public class ClientPacketDistributor {
-    public static void sendToServer(CustomPacketPayload payload) {
-        Minecraft client = Minecraft.getInstance();
-        PayloadRegistrar.deliver(PayloadRegistrar.TO_SERVER, payload, client.getServerPlayer(), client.getServer()::execute);
-    }
+	public static void sendToServer(CustomPacketPayload payload) {
+		Minecraft client = Minecraft.getInstance();
+		PayloadRegistrar.deliver(PayloadRegistrar.TO_SERVER, payload, client.getServerPlayer(), client.getServer()::execute);
+	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): mods give their living entity types attributes.
+// NeoForge 21.11 stand-in: mods give their living entity types attributes.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.EntityType;
@@ -8,7 +8,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.neoforged.bus.api.Event;
 
 public class EntityAttributeCreationEvent extends Event {
-    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier attributes) {
-        DefaultAttributes.put(type, attributes);
-    }
+	public void put(EntityType<? extends LivingEntity> type, AttributeSupplier attributes) {
+		DefaultAttributes.put(type, attributes);
+	}
 }

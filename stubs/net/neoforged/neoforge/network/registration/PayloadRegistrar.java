@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): registers payload codecs and handlers; delivers a payload by
+// NeoForge 21.11 stand-in: registers payload codecs and handlers; delivers a payload by
 // encoding it into a ByteBuf, decoding it and calling the receiving side's handler.
 package net.neoforged.neoforge.network.registration;
 
@@ -18,70 +18,56 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    /** Payloads by id; the server-bound and client-bound ones. */
-    public static final Map<Identifier, Entry<?>> TO_SERVER = new HashMap<>();
-    public static final Map<Identifier, Entry<?>> TO_CLIENT = new HashMap<>();
-    private final String version;
+	/** Payloads by id; the server-bound and client-bound ones. */
+	public static final Map<Identifier, Entry<?>> TO_SERVER = new HashMap<>();
+	public static final Map<Identifier, Entry<?>> TO_CLIENT = new HashMap<>();
+	public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+			StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
+		TO_SERVER.put(type.id(), new Entry<>(codec, handler));
+		return this;
+	}
 
-    public PayloadRegistrar(String version) {
-        this.version = version;
-    }
+	/** The client's handler comes later, from RegisterClientPayloadHandlersEvent. */
+	public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
+			StreamCodec<? super ByteBuf, T> codec) {
+		TO_CLIENT.put(type.id(), new Entry<>(codec, null));
+		return this;
+	}
 
-    public String version() {
-        return version;
-    }
+	@SuppressWarnings("unchecked")
+	public static <T extends CustomPacketPayload> void deliver(Map<Identifier, Entry<?>> side, T payload,
+			Player receiver, Consumer<Runnable> mainThread) {
+		Entry<T> entry = (Entry<T>) side.get(payload.type().id());
+		if (entry == null || entry.handler == null)
+			throw new IllegalStateException("No handler registered for payload " + payload.type().id());
+		ByteBuf buffer = Unpooled.buffer();
+		entry.codec.encode(buffer, payload);
+		T decoded = entry.codec.decode(buffer);
+		entry.handler.handle(decoded, new IPayloadContext() {
+			@Override
+			public Player player() { return receiver; }
 
-    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
-        TO_SERVER.put(type.id(), new Entry<>(codec, handler));
-        return this;
-    }
+			@Override
+			public CompletableFuture<Void> enqueueWork(Runnable task) {
+				CompletableFuture<Void> done = new CompletableFuture<>();
+				mainThread.accept(() -> {
+					task.run();
+					done.complete(null);
+				});
+				return done;
+			}
+		});
+	}
 
-    /** The client's handler comes later, from RegisterClientPayloadHandlersEvent. */
-    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super ByteBuf, T> codec) {
-        TO_CLIENT.put(type.id(), new Entry<>(codec, null));
-        return this;
-    }
+	public static class Entry<T> {
+		final StreamCodec<? super ByteBuf, T> codec;
+		IPayloadHandler<T> handler;
 
-    @SuppressWarnings("unchecked")
-    public static <T extends CustomPacketPayload> void deliver(Map<Identifier, Entry<?>> side, T payload,
-            Player receiver, Consumer<Runnable> mainThread) {
-        Entry<T> entry = (Entry<T>) side.get(payload.type().id());
-        if (entry == null || entry.handler == null)
-            throw new IllegalStateException("No handler registered for payload " + payload.type().id());
-        ByteBuf buffer = Unpooled.buffer();
-        entry.codec.encode(buffer, payload);
-        T decoded = entry.codec.decode(buffer);
-        entry.handler.handle(decoded, new IPayloadContext() {
-            @Override
-            public Player player() {
-                return receiver;
-            }
+		Entry(StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
+			this.codec = codec;
+			this.handler = handler;
+		}
 
-            @Override
-            public CompletableFuture<Void> enqueueWork(Runnable task) {
-                CompletableFuture<Void> done = new CompletableFuture<>();
-                mainThread.accept(() -> {
-                    task.run();
-                    done.complete(null);
-                });
-                return done;
-            }
-        });
-    }
-
-    public static class Entry<T> {
-        final StreamCodec<? super ByteBuf, T> codec;
-        IPayloadHandler<T> handler;
-
-        Entry(StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
-            this.codec = codec;
-            this.handler = handler;
-        }
-
-        public void setHandler(IPayloadHandler<T> handler) {
-            this.handler = handler;
-        }
-    }
+		public void setHandler(IPayloadHandler<T> handler) { this.handler = handler; }
+	}
 }

@@ -1,19 +1,12 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a mesh plus its texture size.
+// Minecraft 1.21.11 stand-in: a mesh plus its texture size.
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
-public class LayerDefinition {
-    private final MeshDefinition mesh;
-    private final int texWidth, texHeight;
+public record LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+	public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
+		return new LayerDefinition(mesh, texWidth, texHeight);
+	}
 
-    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
-        this.mesh = mesh;
-        this.texWidth = texWidth;
-        this.texHeight = texHeight;
-    }
-
-    public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) { return new LayerDefinition(mesh, texWidth, texHeight); }
-
-    public ModelPart bakeRoot() { return mesh.getRoot().bake(texWidth, texHeight); }
+	public ModelPart bakeRoot() { return mesh.getRoot().bake(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): the definition of a part and its children, baked into a ModelPart.
+// Minecraft 1.21.11 stand-in: the definition of a part and its children, baked into a ModelPart.
 package net.minecraft.client.model.geom.builders;
 
 import java.util.LinkedHashMap;
@@ -8,24 +8,24 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 
 public class PartDefinition {
-    private final CubeListBuilder cubes;
-    private final PartPose pose;
-    private final Map<String, PartDefinition> children = new LinkedHashMap<>();
+	private final CubeListBuilder cubes;
+	private final PartPose pose;
+	private final Map<String, PartDefinition> children = new LinkedHashMap<>();
 
-    PartDefinition(CubeListBuilder cubes, PartPose pose) {
-        this.cubes = cubes;
-        this.pose = pose;
-    }
+	PartDefinition(CubeListBuilder cubes, PartPose pose) {
+		this.cubes = cubes;
+		this.pose = pose;
+	}
 
-    public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(cubes, pose);
-        children.put(name, child);
-        return child;
-    }
+	public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) {
+		PartDefinition child = new PartDefinition(cubes, pose);
+		children.put(name, child);
+		return child;
+	}
 
-    public ModelPart bake(int texWidth, int texHeight) {
-        Map<String, ModelPart> baked = new LinkedHashMap<>();
-        children.forEach((name, child) -> baked.put(name, child.bake(texWidth, texHeight)));
-        return new ModelPart(cubes.getCubes(), baked, pose, texWidth, texHeight);
-    }
+	public ModelPart bake() {
+		Map<String, ModelPart> baked = new LinkedHashMap<>();
+		children.forEach((name, child) -> baked.put(name, child.bake()));
+		return new ModelPart(cubes.getCubes(), baked, pose);
+	}
 }

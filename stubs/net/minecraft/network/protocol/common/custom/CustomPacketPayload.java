@@ -1,11 +1,11 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a mod packet with its type id.
+// Minecraft 1.21.11 stand-in: a mod packet with its type id.
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.Identifier;
 
 public interface CustomPacketPayload {
-    Type<? extends CustomPacketPayload> type();
+	Type<? extends CustomPacketPayload> type();
 
-    record Type<T extends CustomPacketPayload>(Identifier id) {
-    }
+	record Type<T extends CustomPacketPayload>(Identifier id) {
+	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 (not the real game): a projectile that flies without gravity, hitting the first block or entity on its path.
+// Minecraft 1.21.11 stand-in: a projectile that flies without gravity, hitting the first block or entity on its path.
 package net.minecraft.world.entity.projectile.hurtingprojectile;
 
 import java.util.Optional;
@@ -15,45 +15,41 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractHurtingProjectile extends Projectile {
-    public double accelerationPower = 0.1;
+	public double accelerationPower = 0.1;
 
-    protected AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, Level level) {
-        super(type, level);
-    }
+	protected AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, Level level) {
+		super(type, level);
+	}
 
-    protected float getInertia() {
-        return 0.95F;
-    }
+	protected float getInertia() { return 0.95F; }
 
-    protected ParticleOptions getTrailParticle() {
-        return null;
-    }
+	protected ParticleOptions getTrailParticle() { return null; }
 
-    /**
-     * Hits the nearest entity that canHitEntity accepts on this tick's path, else the first solid block,
-     * then moves by its motion, which grows by accelerationPower and is scaled by getInertia().
-     */
-    @Override
-    public void tick() {
-        Vec3 from = position(), motion = getDeltaMovement();
-        Vec3 to = from.add(motion);
-        BlockHitResult blockHit = level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
-        if (blockHit.getType() != HitResult.Type.MISS)
-            to = blockHit.getLocation();
-        HitResult hit = blockHit;
-        double nearest = Double.MAX_VALUE;
-        for (Entity entity : level().getEntitiesOfClass(Entity.class, getBoundingBox().expandTowards(motion).inflate(1.0), this::canHitEntity)) {
-            Optional<Vec3> point = entity.getBoundingBox().inflate(0.3).clip(from, to);
-            if (point.isPresent() && point.get().distanceTo(from) < nearest) {
-                nearest = point.get().distanceTo(from);
-                hit = new EntityHitResult(entity, point.get());
-            }
-        }
-        if (hit.getType() != HitResult.Type.MISS)
-            onHit(hit);
-        if (isRemoved())
-            return;
-        setPos(from.add(motion));
-        setDeltaMovement(motion.add(motion.normalize().scale(accelerationPower)).scale(getInertia()));
-    }
+	/**
+	 * Hits the nearest entity that canHitEntity accepts on this tick's path, else the first solid block,
+	 * then moves by its motion, which grows by accelerationPower and is scaled by getInertia().
+	 */
+	@Override
+	public void tick() {
+		Vec3 from = position(), motion = getDeltaMovement();
+		Vec3 to = from.add(motion);
+		BlockHitResult blockHit = level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+		if (blockHit.getType() != HitResult.Type.MISS)
+			to = blockHit.getLocation();
+		HitResult hit = blockHit;
+		double nearest = Double.MAX_VALUE;
+		for (Entity entity : level().getEntitiesOfClass(Entity.class, getBoundingBox().expandTowards(motion).inflate(1.0), this::canHitEntity)) {
+			Optional<Vec3> point = entity.getBoundingBox().inflate(0.3).clip(from, to);
+			if (point.isPresent() && point.get().distanceTo(from) < nearest) {
+				nearest = point.get().distanceTo(from);
+				hit = new EntityHitResult(entity, point.get());
+			}
+		}
+		if (hit.getType() != HitResult.Type.MISS)
+			onHit(hit);
+		if (isRemoved())
+			return;
+		setPos(from.add(motion));
+		setDeltaMovement(motion.add(motion.normalize().scale(accelerationPower)).scale(getInertia()));
+	}
 }

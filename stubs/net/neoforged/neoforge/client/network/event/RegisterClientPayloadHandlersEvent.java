@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): posted on the client so mods give client-bound payloads their handlers.
+// NeoForge 21.11 stand-in: posted on the client so mods give client-bound payloads their handlers.
 package net.neoforged.neoforge.client.network.event;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -7,11 +7,11 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public class RegisterClientPayloadHandlersEvent extends Event {
-    @SuppressWarnings("unchecked")
-    public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, IPayloadHandler<T> handler) {
-        PayloadRegistrar.Entry<T> entry = (PayloadRegistrar.Entry<T>) PayloadRegistrar.TO_CLIENT.get(type.id());
-        if (entry == null)
-            throw new IllegalStateException("Payload " + type.id() + " was not registered with playToClient");
-        entry.setHandler(handler);
-    }
+	@SuppressWarnings("unchecked")
+	public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, IPayloadHandler<T> handler) {
+		PayloadRegistrar.Entry<T> entry = (PayloadRegistrar.Entry<T>) PayloadRegistrar.TO_CLIENT.get(type.id());
+		if (entry == null)
+			throw new IllegalStateException("Payload " + type.id() + " was not registered with playToClient");
+		entry.setHandler(handler);
+	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.11 (not the real loader): a player's right-click, posted before the game handles it.
+// NeoForge 21.11 stand-in: a player's right-click, posted before the game handles it.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.InteractionHand;
@@ -7,28 +7,17 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
+	protected PlayerInteractEvent(Player player) { super(player); }
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand) {
-        super(player);
-        this.hand = hand;
-    }
+	/** Right-click on an entity; cancelling stops the entity's own interact. */
+	public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
+		private final Entity target;
 
-    public InteractionHand getHand() {
-        return hand;
-    }
+		public EntityInteract(Player player, InteractionHand hand, Entity target) {
+			super(player);
+			this.target = target;
+		}
 
-    /** Right-click on an entity; cancelling stops the entity's own interact. */
-    public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
-        private final Entity target;
-
-        public EntityInteract(Player player, InteractionHand hand, Entity target) {
-            super(player, hand);
-            this.target = target;
-        }
-
-        public Entity getTarget() {
-            return target;
-        }
-    }
+		public Entity getTarget() { return target; }
+	}
 }

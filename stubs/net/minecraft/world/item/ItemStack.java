@@ -19,7 +19,7 @@ public final class ItemStack {
 		this.count = count;
 	}
 
-	public Item getItem() { return item; }
+	public Item getItem() { return isEmpty() ? null : item; }
 
 	public boolean is(Item other) { return !isEmpty() && item == other; }
 

@@ -39,5 +39,13 @@ public class Vec3 {
 	public double get(int axis) { return axis == 0 ? x : axis == 1 ? y : z; }
 
 	@Override
+	public boolean equals(Object other) {
+		return other instanceof Vec3 v && v.x == x && v.y == y && v.z == z;
+	}
+
+	@Override
+	public int hashCode() { return Double.hashCode(x) * 31 * 31 + Double.hashCode(y) * 31 + Double.hashCode(z); }
+
+	@Override
 	public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
 }

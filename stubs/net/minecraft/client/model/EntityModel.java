@@ -17,6 +17,8 @@ public abstract class EntityModel<S extends EntityRenderState> {
 		this.renderType = renderType;
 	}
 
+	public ModelPart root() { return root; }
+
 	public RenderType renderType(Identifier texture) { return renderType.apply(texture); }
 
 	/** Puts every part back to its baked pose; subclasses then pose the parts from the state. */

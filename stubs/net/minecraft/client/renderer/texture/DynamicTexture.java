@@ -8,7 +8,6 @@ import com.mojang.blaze3d.platform.NativeImage;
 public class DynamicTexture extends AbstractTexture {
 	private final NativeImage pixels;
 	private int[] uploaded;
-	private int uploadCount;
 
 	/** Like the game, uploads the image once when created. */
 	public DynamicTexture(Supplier<String> label, NativeImage pixels) {
@@ -20,11 +19,8 @@ public class DynamicTexture extends AbstractTexture {
 
 	public void upload() {
 		uploaded = pixels.getPixels();
-		uploadCount++;
 	}
 
-	/** ARGB at (x, y) as of the last upload(). */
-	public int getUploadedPixel(int x, int y) { return uploaded[y * pixels.getWidth() + x]; }
-
-	public int getUploadCount() { return uploadCount; }
+	/** The ARGB pixels, row by row, as of the last upload(). */
+	public int[] getUploadedPixels() { return uploaded; }
 }

@@ -52,11 +52,14 @@ public abstract class Entity {
 		setPos(0, 0, 0);
 	}
 
-	protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
+	protected void defineSynchedData(SynchedEntityData.Builder builder) {
+	}
 
-	protected abstract void readAdditionalSaveData(ValueInput input);
+	protected void readAdditionalSaveData(ValueInput input) {
+	}
 
-	protected abstract void addAdditionalSaveData(ValueOutput output);
+	protected void addAdditionalSaveData(ValueOutput output) {
+	}
 
 	public void tick() {
 	}
@@ -197,6 +200,8 @@ public abstract class Entity {
 			return false;
 		if (this.vehicle != null)
 			stopRiding();
+		if (this.vehicle != null)
+			return false;
 		this.vehicle = vehicle;
 		vehicle.addPassenger(this);
 		return true;

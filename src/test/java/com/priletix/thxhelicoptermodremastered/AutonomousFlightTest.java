@@ -60,6 +60,16 @@ class AutonomousFlightTest extends GameTestBase
 		assertTrue(onClient(helicopter).isCompanionModeActive());
 		assertTrue(client.getSoundManager().getPlaying().stream().anyMatch(sound -> sound instanceof PrileTixEngineSound));
 
+		// A fight on the way ends with the attacker's death (of any cause), and it follows him again.
+		ServerPlayer raider = server.addPlayer("Raider");
+		raider.setPos(20.5, 64, 20.5);
+		raider.attack(pilot);
+		client.runTick();
+		assertTrue(helicopter.isCombatModeActive());
+		raider.hurtServer(level, level.damageSources().generic(), 100.0F);
+		assertFalse(helicopter.isCombatModeActive());
+		assertTrue(helicopter.isCompanionModeActive());
+
 		// He boards another helicopter and leaves it on the ground: the first one stands down and lands.
 		ThxEntityHelicopter other = helicopter(level, pilot, 30.5, 64, -3.5);
 		pilot.interactOn(other, InteractionHand.MAIN_HAND);

@@ -47,6 +47,7 @@ class ModLoadingTest extends GameTestBase
 		assertNotNull(BuiltInRegistries.SOUND_EVENT.getValue(id("helicopter.engine")));
 		for (String key : new String[] {"descend", "altitude_hold", "pitch_lock", "free_look", "missile_toggle", "cruise_control"})
 			assertTrue(KeyMapping.ALL.containsKey("key.thxhelicoptermodremastered." + key), key);
+		assertTrue(EntityRenderers.LAYER_DEFINITIONS.keySet().containsAll(java.util.List.of(thx_helicopter.LAYER_LOCATION, ThxRocketModel.LAYER_LOCATION, ThxMissileModel.LAYER_LOCATION)));
 		assertTrue(EntityRenderers.PROVIDERS.keySet().containsAll(java.util.List.of(helicopter, ModEntities.ROCKET.get(), ModEntities.MISSILE.get())));
 		for (String payload : new String[] {"fire_rocket", "fire_missile", "tilt_sync", "collision_damage"})
 			assertTrue(PayloadRegistrar.TO_SERVER.containsKey(id(payload)), payload);

@@ -1,15 +1,12 @@
 // Minecraft 1.21.11 stand-in: a dropped stack that falls and is picked up by a player who touches it.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 
 public class ItemEntity extends Entity {
 	private ItemStack stack = ItemStack.EMPTY;
@@ -36,17 +33,5 @@ public class ItemEntity extends Entity {
 				return;
 			}
 		}
-	}
-
-	@Override
-	protected void defineSynchedData(SynchedEntityData.Builder builder) {
-	}
-
-	@Override
-	protected void readAdditionalSaveData(ValueInput input) {
-	}
-
-	@Override
-	protected void addAdditionalSaveData(ValueOutput output) {
 	}
 }

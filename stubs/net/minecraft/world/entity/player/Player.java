@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.OptionalInt;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.InteractionHand;
@@ -20,8 +19,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
@@ -82,17 +79,5 @@ public class Player extends LivingEntity {
 	public void attack(Entity target) {
 		if (level() instanceof ServerLevel serverLevel)
 			target.hurtServer(serverLevel, serverLevel.damageSources().playerAttack(this), 2.0F);
-	}
-
-	@Override
-	protected void defineSynchedData(SynchedEntityData.Builder builder) {
-	}
-
-	@Override
-	protected void readAdditionalSaveData(ValueInput input) {
-	}
-
-	@Override
-	protected void addAdditionalSaveData(ValueOutput output) {
 	}
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
 
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -47,10 +46,6 @@ public abstract class Projectile extends Entity {
 	}
 
 	protected void onHitBlock(BlockHitResult result) {
-	}
-
-	@Override
-	protected void defineSynchedData(SynchedEntityData.Builder builder) {
 	}
 
 	@Override

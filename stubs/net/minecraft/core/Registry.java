@@ -15,6 +15,4 @@ public class Registry<T> {
 	}
 
 	public T getValue(Identifier id) { return entries.get(id); }
-
-	public boolean containsKey(Identifier id) { return entries.containsKey(id); }
 }

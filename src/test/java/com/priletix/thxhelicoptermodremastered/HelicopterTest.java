@@ -16,6 +16,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.stats.Stats;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -71,6 +72,7 @@ class HelicopterTest extends GameTestBase
 		pilot.getInventory().setItem(0, new ItemStack(ModItems.HELICOPTER_ICON.get()));
 		placeFromHand();
 		assertEquals(1, pilot.getInventory().getItem(0).getCount());
+		assertEquals(2, pilot.getStat(Stats.ITEM_USED.get(ModItems.HELICOPTER_ICON.get())));
 	}
 
 	@Test

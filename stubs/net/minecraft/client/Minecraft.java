@@ -84,7 +84,7 @@ public class Minecraft {
 		player.xxa = (options.keyLeft.isDown() ? 1 : 0) - (options.keyRight.isDown() ? 1 : 0);
 		level.tickEntities();
 		Entity vehicle = player.getVehicle();
-		if (vehicle != null && vehicle.getControllingPassenger() == player) {
+		if (vehicle != null && controlledHere(vehicle)) {
 			Entity serverVehicle = serverPlayer.level().getEntity(vehicle.getId());
 			double x = vehicle.getX(), y = vehicle.getY(), z = vehicle.getZ();
 			float yRot = vehicle.getYRot(), xRot = vehicle.getXRot();

@@ -440,10 +440,16 @@ public class ThxEntityHelicopter extends LivingEntity
 		launch(level, new ThxMissileEntity(ModEntities.MISSILE.get(), level), pilot, pilot.getLookAngle(), MISSILE_SPEED);
 	}
 
-	private void launch(ServerLevel level, AbstractHurtingProjectile projectile, Entity owner, Vec3 direction, float speed)
+	/** Where weapons leave the helicopter: two blocks ahead, one up. */
+	private Vec3 nosePosition()
 	{
 		double yaw = Math.toRadians(getYRot());
-		projectile.setPos(getX() - Math.sin(yaw) * 2.0D, getY() + 1.0D, getZ() + Math.cos(yaw) * 2.0D);
+		return position().add(-Math.sin(yaw) * 2.0D, 1.0D, Math.cos(yaw) * 2.0D);
+	}
+
+	private void launch(ServerLevel level, AbstractHurtingProjectile projectile, Entity owner, Vec3 direction, float speed)
+	{
+		projectile.setPos(nosePosition());
 		projectile.setOwner(owner);
 		if (projectile instanceof ThxRocketEntity rocket)
 			rocket.fly(direction, speed);
@@ -842,8 +848,7 @@ public class ThxEntityHelicopter extends LivingEntity
 		combatTicks++;
 		if (toTarget.length() > COMBAT_RANGE)
 			return;
-		Vec3 nose = new Vec3(-Math.sin(Math.toRadians(getYRot())) * 2.0D, 1.0D, Math.cos(Math.toRadians(getYRot())) * 2.0D);
-		Vec3 direction = aim.subtract(position().add(nose));
+		Vec3 direction = aim.subtract(nosePosition());
 		if (combatTicks % COMBAT_MISSILE_INTERVAL == 0)
 			launch(level, new ThxMissileEntity(ModEntities.MISSILE.get(), level), this, direction, MISSILE_SPEED);
 		else if (combatTicks % COMBAT_ROCKET_INTERVAL == 0)

@@ -10,6 +10,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Entity;
 
@@ -24,8 +25,12 @@ public class RecordingSubmitNodeCollector implements SubmitNodeCollector {
 	public record GeometrySubmit(Entity entity, Matrix4f pose, RenderType renderType, List<Vector3f> vertices) {
 	}
 
+	public record NameTagSubmit(Entity entity, Matrix4f pose, Component text) {
+	}
+
 	public final List<ModelSubmit> models = new ArrayList<>();
 	public final List<GeometrySubmit> geometries = new ArrayList<>();
+	public final List<NameTagSubmit> nameTags = new ArrayList<>();
 	private Entity current;
 
 	/** Tags the following submissions with the entity being rendered. */
@@ -54,5 +59,10 @@ public class RecordingSubmitNodeCollector implements SubmitNodeCollector {
 			public VertexConsumer setNormal(float x, float y, float z) { return this; }
 		});
 		geometries.add(new GeometrySubmit(current, new Matrix4f(poseStack.last().pose()), renderType, vertices));
+	}
+
+	@Override
+	public void submitNameTag(PoseStack poseStack, Component text) {
+		nameTags.add(new NameTagSubmit(current, new Matrix4f(poseStack.last().pose()), text));
 	}
 }

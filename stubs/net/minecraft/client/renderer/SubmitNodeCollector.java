@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
 public interface SubmitNodeCollector {
@@ -15,6 +16,8 @@ public interface SubmitNodeCollector {
 			int light, int overlay, int outlineColor);
 
 	void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer);
+
+	void submitNameTag(PoseStack poseStack, Component text);
 
 	@FunctionalInterface
 	interface CustomGeometryRenderer {

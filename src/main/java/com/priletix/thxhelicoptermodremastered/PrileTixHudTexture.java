@@ -553,7 +553,7 @@ public class PrileTixHudTexture {
      * Updates and uploads the nav ball texture for a specific helicopter.
      * @param entityId 헬리콥터 엔티티 ID
      * @param pitchDegrees 기체 피치 (+ = 기수가 위, up pitch)
-     * @param rollDegrees  기체 롤 (+ = right roll)
+     * @param rollDegrees  기체 롤 (+ = left roll)
      * @return 갱신된 텍스처 Identifier
      */
     public static net.minecraft.resources.Identifier updateNavBall(

@@ -586,6 +586,9 @@ public class ThxEntityHelicopter extends LivingEntity
 		{
 			tiltPitch = entityData.get(DATA_TILT_PITCH);
 			tiltRoll = entityData.get(DATA_TILT_ROLL);
+			// The cyclic is not synced: only the pilot's client leans the stick.
+			cyclicPitch = 0.0F;
+			cyclicRoll = 0.0F;
 		}
 		yBodyRot = getYRot();
 		tickRotor(pilot != null);
@@ -605,9 +608,9 @@ public class ThxEntityHelicopter extends LivingEntity
 	}
 
 	/**
-	 * One step of flight: tilt follows the stick (nose down to go forward, bank to slide), speed
-	 * follows the tilt, the vertical input climbs or sinks, and with neither input nor hold the
-	 * helicopter settles. It stops at blocks.
+	 * One step of flight: tilt follows the stick (nose down to go forward, bank toward the side it
+	 * slides to, positive roll to the left), speed follows the tilt, the vertical input climbs or
+	 * sinks, and with neither input nor hold the helicopter settles. It stops at blocks.
 	 *
 	 * @param forward  -1..1, forward stick
 	 * @param strafe   -1..1, left stick positive
@@ -617,14 +620,14 @@ public class ThxEntityHelicopter extends LivingEntity
 	{
 		if (!holdPitch)
 			tiltPitch = Mth.approach(tiltPitch, -forward * MAX_TILT, TILT_RATE);
-		tiltRoll = Mth.approach(tiltRoll, -strafe * MAX_TILT, TILT_RATE);
+		tiltRoll = Mth.approach(tiltRoll, strafe * MAX_TILT, TILT_RATE);
 		cyclicPitch = -forward * MAX_CYCLIC;
-		cyclicRoll = -strafe * MAX_CYCLIC;
+		cyclicRoll = strafe * MAX_CYCLIC;
 		double yaw = Math.toRadians(getYRot());
 		double forwardSpeed = -tiltPitch / MAX_TILT * MAX_FORWARD_SPEED;
-		double rightSpeed = tiltRoll / MAX_TILT * MAX_SIDE_SPEED;
-		double wantedX = -Math.sin(yaw) * forwardSpeed - Math.cos(yaw) * rightSpeed;
-		double wantedZ = Math.cos(yaw) * forwardSpeed - Math.sin(yaw) * rightSpeed;
+		double leftSpeed = tiltRoll / MAX_TILT * MAX_SIDE_SPEED;
+		double wantedX = -Math.sin(yaw) * forwardSpeed + Math.cos(yaw) * leftSpeed;
+		double wantedZ = Math.cos(yaw) * forwardSpeed + Math.sin(yaw) * leftSpeed;
 		double wantedY = vertical > 0 ? CLIMB_SPEED : vertical < 0 ? -SINK_SPEED : holdAltitude ? 0.0D : -SETTLE_SPEED;
 		Vec3 motion = getDeltaMovement();
 		motion = new Vec3(motion.x + (wantedX - motion.x) * RESPONSE, motion.y + (wantedY - motion.y) * RESPONSE * 2.0D,

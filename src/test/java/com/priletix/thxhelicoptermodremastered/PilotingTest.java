@@ -10,11 +10,15 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import org.joml.Vector3f;
+
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.RecordingSubmitNodeCollector;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.block.Blocks;
 
@@ -175,7 +179,13 @@ class PilotingTest extends GameTestBase
 	@Test
 	void theFrameDrawsTurnedRotorsALeaningStickAndLiveCockpitTextures()
 	{
-		List<int[]> before = cockpitPixels(client.getEntityRenderDispatcher().renderFrame(client.level, 1.0F));
+		// Under his crosshair (his eyes are inside it), his own helicopter's name is not shown to its rider.
+		helicopter.setCustomName(Component.literal("Pilot's Helicopter"));
+		client.runTick();
+		RecordingSubmitNodeCollector seated = client.getEntityRenderDispatcher().renderFrame(client.level, 1.0F);
+		assertEquals(seen, client.getEntityRenderDispatcher().crosshairPickEntity);
+		assertTrue(seated.nameTags.isEmpty());
+		List<int[]> before = cockpitPixels(seated);
 		assertEquals(7, before.size());
 		helicopter.addExternalDamagePercent(level, 40.0F);
 		hold(client.options.keyJump, 20);
@@ -192,8 +202,36 @@ class PilotingTest extends GameTestBase
 		assertTrue(java.util.Arrays.stream(after.get(2)).anyMatch(argb -> argb != 0));
 		RecordingSubmitNodeCollector.ModelSubmit model = frame.models.stream().filter(submit -> submit.entity() == seen).findFirst().orElseThrow();
 		assertEquals(Math.toRadians(seen.getMainRotorAngle()), model.model().root().getChild("Main_Rotor").yRot, 1.0E-4);
-		assertTrue(model.model().root().getChild("Cyclic_Control").zRot != 0.0F);
-		client.options.keyLeft.setDown(false);
+		// Sliding left, it banks left: model +X (its left side) is drawn low, and the stick's tip leans left.
+		double yaw = Math.toRadians(seen.getYRot());
+		Vector3f side = model.pose().transformPosition(1, 0, 0, new Vector3f()).sub(model.pose().transformPosition(-1, 0, 0, new Vector3f()));
+		assertTrue(side.x * Math.cos(yaw) + side.z * Math.sin(yaw) > 0.0 && side.y < -0.1, "model left " + side);
+		assertTrue(seen.getDeltaMovement().x * Math.cos(yaw) + seen.getDeltaMovement().z * Math.sin(yaw) > 0.1);
+		assertTrue(model.model().root().getChild("Cyclic_Control").zRot > 0.0F);
+
+		// Stepping out on the ground still holding left, his client draws the stick centred.
 		client.options.keyUp.setDown(false);
+		client.runTicks(100);
+		pilot.stopRiding();
+		client.runTicks(2);
+		client.options.keyLeft.setDown(false);
+		ModelPart stick = client.getEntityRenderDispatcher().renderFrame(client.level, 1.0F).models.stream().filter(submit -> submit.entity() == seen)
+				.findFirst().orElseThrow().model().root().getChild("Cyclic_Control");
+		assertEquals(0.0F, stick.zRot, 1.0E-6F);
+		assertEquals(0.0F, stick.xRot, 1.0E-6F);
+
+		// On foot, another's helicopter under his crosshair is named; looking away, it is not.
+		ThxEntityHelicopter raider = helicopter(level, null, -40.5, 64, 0.5);
+		raider.setCustomName(Component.literal("Raider's Helicopter"));
+		pilot.setPos(-40.5, 64, -2.5);
+		pilot.setYRot(0.0F);
+		client.runTick();
+		List<RecordingSubmitNodeCollector.NameTagSubmit> named = client.getEntityRenderDispatcher().renderFrame(client.level, 1.0F).nameTags;
+		assertEquals(1, named.size());
+		assertEquals(onClient(raider), named.get(0).entity());
+		assertEquals("Raider's Helicopter", named.get(0).text().getString());
+		pilot.setYRot(180.0F);
+		client.runTick();
+		assertTrue(client.getEntityRenderDispatcher().renderFrame(client.level, 1.0F).nameTags.isEmpty());
 	}
 }

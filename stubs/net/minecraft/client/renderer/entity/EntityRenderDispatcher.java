@@ -3,19 +3,24 @@ package net.minecraft.client.renderer.entity;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.RecordingSubmitNodeCollector;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
 public class EntityRenderDispatcher {
+	/** The entity the local player looks at within reach in this frame, or null. */
 	public Entity crosshairPickEntity;
+	private Vec3 cameraPosition = Vec3.ZERO;
 	private final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new HashMap<>();
 
 	/** Made on first use from the provider registered for the entity's type; null if none. */
@@ -26,13 +31,36 @@ public class EntityRenderDispatcher {
 		});
 	}
 
+	public double distanceToSqr(Entity entity) { return entity.distanceToSqr(cameraPosition); }
+
+	/** The nearest entity but the player whose box the look ray meets within entity reach (or holds the eye). */
+	private static Entity pick(ClientLevel level, Player player) {
+		Vec3 eye = player.getEyePosition();
+		Vec3 end = eye.add(player.getLookAngle().scale(player.entityInteractionRange()));
+		Entity picked = null;
+		double nearest = Double.MAX_VALUE;
+		for (Entity entity : level.entitiesForRendering()) {
+			if (entity == player || !entity.isPickable()) continue;
+			Optional<Vec3> hit = entity.getBoundingBox().clip(eye, end);
+			if (hit.isPresent() && hit.get().distanceTo(eye) < nearest) {
+				picked = entity;
+				nearest = hit.get().distanceTo(eye);
+			}
+		}
+		return picked;
+	}
+
 	/**
-	 * One frame: each entity that has a renderer is extracted and submitted with a fresh pose stack moved to its
-	 * interpolated position plus getRenderOffset (camera at the origin, so vertices are world positions).
+	 * One frame: the camera and the crosshair pick are the local player's eyes; each entity that has a renderer is
+	 * extracted and submitted with a fresh pose stack moved to its interpolated position plus getRenderOffset (drawn
+	 * from the origin, so vertices are world positions).
 	 */
 	@SuppressWarnings("unchecked")
 	public RecordingSubmitNodeCollector renderFrame(ClientLevel level, float partialTick) {
 		RecordingSubmitNodeCollector collector = new RecordingSubmitNodeCollector();
+		Player player = Minecraft.getInstance().player;
+		cameraPosition = player.getEyePosition();
+		crosshairPickEntity = pick(level, player);
 		for (Entity entity : level.entitiesForRendering()) {
 			EntityRenderer<Entity, EntityRenderState> renderer = (EntityRenderer<Entity, EntityRenderState>) getRenderer(entity);
 			if (renderer == null) continue;

@@ -1,4 +1,4 @@
-// Minecraft 1.21.11 stand-in: extracts an entity's render state and submits it (the base submits nothing of its own).
+// Minecraft 1.21.11 stand-in: extracts an entity's render state and submits it (the base submits only the name tag).
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -23,9 +23,17 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
 		state.x = Mth.lerp((double) partialTick, entity.xo, entity.getX());
 		state.y = Mth.lerp((double) partialTick, entity.yo, entity.getY());
 		state.z = Mth.lerp((double) partialTick, entity.zo, entity.getZ());
+		state.nameTag = shouldShowName(entity, entityRenderDispatcher.distanceToSqr(entity)) ? entity.getName() : null;
+	}
+
+	/** By default a custom name is shown while the entity is under the crosshair. */
+	protected boolean shouldShowName(T entity, double distanceToCameraSq) {
+		return entity.hasCustomName() && entity == entityRenderDispatcher.crosshairPickEntity;
 	}
 
 	public void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {
+		if (state.nameTag != null)
+			collector.submitNameTag(poseStack, state.nameTag);
 	}
 
 	/** Added by the dispatcher to the entity position before submit. */

@@ -62,6 +62,8 @@ public class Player extends LivingEntity {
 
 	public double blockInteractionRange() { return 4.5; }
 
+	public double entityInteractionRange() { return 3.0; }
+
 	/** Right-click on an entity: EntityInteract first, then the entity's own interact. */
 	public InteractionResult interactOn(Entity target, InteractionHand hand) {
 		if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, target)).isCanceled())

@@ -3,7 +3,6 @@ package net.minecraft.client.renderer.entity;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -15,6 +14,8 @@ import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class EntityRenderDispatcher {
@@ -36,18 +37,10 @@ public class EntityRenderDispatcher {
 	/** The nearest entity but the player whose box the look ray meets within entity reach (or holds the eye). */
 	private static Entity pick(ClientLevel level, Player player) {
 		Vec3 eye = player.getEyePosition();
-		Vec3 end = eye.add(player.getLookAngle().scale(player.entityInteractionRange()));
-		Entity picked = null;
-		double nearest = Double.MAX_VALUE;
-		for (Entity entity : level.entitiesForRendering()) {
-			if (entity == player || !entity.isPickable()) continue;
-			Optional<Vec3> hit = entity.getBoundingBox().clip(eye, end);
-			if (hit.isPresent() && hit.get().distanceTo(eye) < nearest) {
-				picked = entity;
-				nearest = hit.get().distanceTo(eye);
-			}
-		}
-		return picked;
+		Vec3 look = player.getLookAngle().scale(player.entityInteractionRange());
+		EntityHitResult hit = ProjectileUtil.getEntityHitResult(level, eye, eye.add(look), player.getBoundingBox().expandTowards(look).inflate(1.0),
+				entity -> entity != player && entity.isPickable(), 0.0);
+		return hit == null ? null : hit.getEntity();
 	}
 
 	/**

@@ -1,12 +1,10 @@
 // Minecraft 1.21.11 stand-in: a projectile that flies without gravity, hitting the first block or entity on its path.
 package net.minecraft.world.entity.projectile.hurtingprojectile;
 
-import java.util.Optional;
-
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
@@ -37,14 +35,9 @@ public abstract class AbstractHurtingProjectile extends Projectile {
 		if (blockHit.getType() != HitResult.Type.MISS)
 			to = blockHit.getLocation();
 		HitResult hit = blockHit;
-		double nearest = Double.MAX_VALUE;
-		for (Entity entity : level().getEntitiesOfClass(Entity.class, getBoundingBox().expandTowards(motion).inflate(1.0), this::canHitEntity)) {
-			Optional<Vec3> point = entity.getBoundingBox().inflate(0.3).clip(from, to);
-			if (point.isPresent() && point.get().distanceTo(from) < nearest) {
-				nearest = point.get().distanceTo(from);
-				hit = new EntityHitResult(entity, point.get());
-			}
-		}
+		EntityHitResult entityHit = ProjectileUtil.getEntityHitResult(level(), from, to, getBoundingBox().expandTowards(motion).inflate(1.0), this::canHitEntity, 0.3);
+		if (entityHit != null)
+			hit = entityHit;
 		if (hit.getType() != HitResult.Type.MISS)
 			onHit(hit);
 		if (isRemoved())

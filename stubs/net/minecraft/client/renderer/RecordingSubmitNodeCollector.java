@@ -21,8 +21,8 @@ public class RecordingSubmitNodeCollector implements SubmitNodeCollector {
 	public record ModelSubmit(Entity entity, EntityModel<?> model, Matrix4f pose, Identifier texture) {
 	}
 
-	/** The vertices are positions after the pose. */
-	public record GeometrySubmit(Entity entity, Matrix4f pose, RenderType renderType, List<Vector3f> vertices) {
+	/** The vertices are positions after the pose; overlays holds each vertex's overlay coordinates. */
+	public record GeometrySubmit(Entity entity, Matrix4f pose, RenderType renderType, List<Vector3f> vertices, List<Integer> overlays) {
 	}
 
 	public record NameTagSubmit(Entity entity, Matrix4f pose, Component text) {
@@ -46,6 +46,7 @@ public class RecordingSubmitNodeCollector implements SubmitNodeCollector {
 	@Override
 	public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
 		List<Vector3f> vertices = new ArrayList<>();
+		List<Integer> overlays = new ArrayList<>();
 		renderer.render(poseStack.last().copy(), new VertexConsumer() {
 			public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
 				vertices.add(pose.transformPosition(x, y, z, new Vector3f()));
@@ -54,11 +55,14 @@ public class RecordingSubmitNodeCollector implements SubmitNodeCollector {
 
 			public VertexConsumer setColor(int r, int g, int b, int a) { return this; }
 			public VertexConsumer setUv(float u, float v) { return this; }
-			public VertexConsumer setOverlay(int overlay) { return this; }
+			public VertexConsumer setOverlay(int overlay) {
+				overlays.add(overlay);
+				return this;
+			}
 			public VertexConsumer setLight(int light) { return this; }
 			public VertexConsumer setNormal(float x, float y, float z) { return this; }
 		});
-		geometries.add(new GeometrySubmit(current, new Matrix4f(poseStack.last().pose()), renderType, vertices));
+		geometries.add(new GeometrySubmit(current, new Matrix4f(poseStack.last().pose()), renderType, vertices, overlays));
 	}
 
 	@Override

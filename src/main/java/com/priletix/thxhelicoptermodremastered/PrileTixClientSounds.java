@@ -15,11 +15,12 @@ public class PrileTixClientSounds {
 
     /**
      * Keyed by entity id; an existing instance for the same helicopter is stopped first, so two
-     * engine loops never overlap.
+     * engine loops never overlap. Entries whose sound has finished are dropped here.
      */
     public static void startEngineSound(ThxEntityHelicopter helicopter) {
         PrileTixEngineSound existing = ACTIVE_ENGINE_SOUNDS.get(helicopter.getId());
         if (existing != null) existing.stopEngineSound();
+        ACTIVE_ENGINE_SOUNDS.values().removeIf(PrileTixEngineSound::isFinished);
 
         PrileTixEngineSound sound = new PrileTixEngineSound(helicopter);
         ACTIVE_ENGINE_SOUNDS.put(helicopter.getId(), sound);

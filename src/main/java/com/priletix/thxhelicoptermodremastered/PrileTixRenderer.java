@@ -9,6 +9,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Enemy;
@@ -106,10 +107,10 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       // Packed light value for maximum block and sky light
       int fullBright = 15728880;
       float hw = 0.4F;
-      consumer.addVertex(mat, -hw, 0.4F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.4F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.4F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.4F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
 
    private void renderHealthBarQuad(PrileTixRenderState state, PoseStack poseStack, SubmitNodeCollector collector, Identifier healthTexture) {
@@ -125,10 +126,10 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       Matrix4f mat = pose.pose();
       int fullBright = 15728880;
       float hw = 0.135F;
-      consumer.addVertex(mat, -hw, 0.028F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.028F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.028F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.028F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
 
    private void renderTailNumberQuad(PrileTixRenderState state, PoseStack poseStack, SubmitNodeCollector collector, Identifier tailNumberTexture) {
@@ -154,10 +155,10 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       Matrix4f mat = pose.pose();
       float hw = 0.25F;
       // U runs from 1 down to 0 left to right, which flips the texture horizontally.
-      consumer.addVertex(mat, -hw, 0.2F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(0).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.2F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(0).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(0).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(0).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.2F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.2F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
    }
 
    private void renderNavBallQuad(PrileTixRenderState state, PoseStack poseStack, SubmitNodeCollector collector, Identifier navBallTexture) {
@@ -173,10 +174,10 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       Matrix4f mat = pose.pose();
       int fullBright = 15728880;
       float hw = 0.040F;
-      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
 
    private void renderRadarQuad(PrileTixRenderState state, PoseStack poseStack, SubmitNodeCollector collector, Identifier radarTexture) {
@@ -192,10 +193,10 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       Matrix4f mat = pose.pose();
       int fullBright = 15728880;
       float hw = 0.040F;
-      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
 
    private void renderAltimeterQuad(PrileTixRenderState state, PoseStack poseStack, SubmitNodeCollector collector, Identifier altimeterTexture) {
@@ -211,10 +212,10 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       Matrix4f mat = pose.pose();
       int fullBright = 15728880;
       float hw = 0.040F;
-      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
 
    private void renderCompassQuad(PrileTixRenderState state, PoseStack poseStack, SubmitNodeCollector collector, Identifier compassTexture) {
@@ -230,10 +231,10 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       Matrix4f mat = pose.pose();
       int fullBright = 15728880;
       float hw = 0.040F;
-      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(0).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
 
    public PrileTixRenderState createRenderState() {

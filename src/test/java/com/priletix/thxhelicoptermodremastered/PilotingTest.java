@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -16,6 +19,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.RecordingSubmitNodeCollector;
 import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -50,9 +54,10 @@ class PilotingTest extends GameTestBase
 	}
 
 	@Test
-	void climbingTurnsTheRotorsAndEngineAndAltitudeHoldKeepsTheHeight()
+	void climbingTurnsTheRotorsAndEngineAndAltitudeHoldKeepsTheHeight() throws Exception
 	{
 		hold(client.options.keyJump, 10);
+		PrileTixEngineSound first = engineSound();
 		float earlyVolume = engineSound().getVolume();
 		float earlyPitch = engineSound().getPitch();
 		hold(client.options.keyJump, 30);
@@ -78,6 +83,14 @@ class PilotingTest extends GameTestBase
 		pilot.stopRiding();
 		client.runTicks(60);
 		assertEquals(null, engineSound());
+
+		// Starting another helicopter's engine lets go of the stopped sound.
+		pilot.interactOn(helicopter(level, pilot, 10.5, 64, 3.5), InteractionHand.MAIN_HAND);
+		hold(client.options.keyJump, 5);
+		Field sounds = PrileTixClientSounds.class.getDeclaredField("ACTIVE_ENGINE_SOUNDS");
+		sounds.setAccessible(true);
+		assertFalse(((Map<?, ?>) sounds.get(null)).containsValue(first));
+		assertTrue(((Map<?, ?>) sounds.get(null)).containsValue(engineSound()));
 	}
 
 	@Test
@@ -187,6 +200,9 @@ class PilotingTest extends GameTestBase
 		assertTrue(seated.nameTags.isEmpty());
 		List<int[]> before = cockpitPixels(seated);
 		assertEquals(7, before.size());
+		// The cockpit quads carry no overlay, so they are not tinted red as a hurt entity is.
+		for (RecordingSubmitNodeCollector.GeometrySubmit quad : seated.geometries)
+			assertEquals(Collections.nCopies(4, OverlayTexture.NO_OVERLAY), quad.overlays());
 		helicopter.addExternalDamagePercent(level, 40.0F);
 		hold(client.options.keyJump, 20);
 		client.options.keyLeft.setDown(true);

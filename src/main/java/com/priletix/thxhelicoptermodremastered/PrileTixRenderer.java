@@ -92,7 +92,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       // For example, -0.68 becomes -1.36 before any scaling added by super.scale.
       this.setupRotations(state, poseStack, state.bodyRot, 1.0F);
       this.scale(state, poseStack);
-      poseStack.translate(0.0F, 0.2F, -0.68F);
+      poseStack.translate(0.0F, HUD_UP_OFFSET, HUD_FORWARD_OFFSET);
       collector.submitCustomGeometry(poseStack, this.model.renderType(hudTexture), PrileTixRenderer::writeHudQuadVertices);
       poseStack.popPose();
    }
@@ -106,9 +106,9 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       Matrix4f mat = pose.pose();
       // Packed light value for maximum block and sky light
       int fullBright = 15728880;
-      float hw = 0.4F;
-      consumer.addVertex(mat, -hw, 0.4F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.4F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      float hw = HUD_WIDTH / 2.0F;
+      consumer.addVertex(mat, -hw, HUD_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, HUD_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
@@ -117,7 +117,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       poseStack.pushPose();
       this.setupRotations(state, poseStack, state.bodyRot, 1.0F);
       this.scale(state, poseStack);
-      poseStack.translate(0.0F, 0.15F, -0.62F);
+      poseStack.translate(HEALTH_BAR_SIDE_OFFSET, HEALTH_BAR_UP_OFFSET, HEALTH_BAR_FORWARD_OFFSET);
       collector.submitCustomGeometry(poseStack, this.model.renderType(healthTexture), PrileTixRenderer::writeHealthBarQuadVertices);
       poseStack.popPose();
    }
@@ -125,9 +125,9 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
    private static void writeHealthBarQuadVertices(PoseStack.Pose pose, VertexConsumer consumer) {
       Matrix4f mat = pose.pose();
       int fullBright = 15728880;
-      float hw = 0.135F;
-      consumer.addVertex(mat, -hw, 0.028F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.028F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      float hw = HEALTH_BAR_WIDTH / 2.0F;
+      consumer.addVertex(mat, -hw, HEALTH_BAR_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, HEALTH_BAR_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
@@ -140,7 +140,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       // along the rotated X axis, which puts the quad on the side of the body instead of the
       // front.
       poseStack.mulPose(new Matrix4f().rotation(Axis.YP.rotationDegrees(90.0F)));
-      poseStack.translate(-0.9F, 0.28F, -0.067F);
+      poseStack.translate(TAIL_NUMBER_SIDE_OFFSET, TAIL_NUMBER_UP_OFFSET, TAIL_NUMBER_FORWARD_OFFSET);
       // The geometry callback only receives a pose and a consumer. The world light level has to be
       // captured here, as an effectively final local, for the lambda to use.
       int packedLight = state.lightCoords;
@@ -153,10 +153,10 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
    // Uses world lighting and mirrored U coordinates, unlike the cockpit quads
    private static void writeTailNumberQuadVertices(PoseStack.Pose pose, VertexConsumer consumer, int packedLight) {
       Matrix4f mat = pose.pose();
-      float hw = 0.25F;
+      float hw = TAIL_NUMBER_WIDTH / 2.0F;
       // U runs from 1 down to 0 left to right, which flips the texture horizontally.
-      consumer.addVertex(mat, -hw, 0.2F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.2F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, -hw, TAIL_NUMBER_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, TAIL_NUMBER_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(0.0F, 0.0F, 1.0F);
    }
@@ -165,7 +165,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       poseStack.pushPose();
       this.setupRotations(state, poseStack, state.bodyRot, 1.0F);
       this.scale(state, poseStack);
-      poseStack.translate(-0.272F, 0.112F, -0.62F);
+      poseStack.translate(NAV_BALL_SIDE_OFFSET, NAV_BALL_UP_OFFSET, NAV_BALL_FORWARD_OFFSET);
       collector.submitCustomGeometry(poseStack, this.model.renderType(navBallTexture), PrileTixRenderer::writeNavBallQuadVertices);
       poseStack.popPose();
    }
@@ -173,9 +173,9 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
    private static void writeNavBallQuadVertices(PoseStack.Pose pose, VertexConsumer consumer) {
       Matrix4f mat = pose.pose();
       int fullBright = 15728880;
-      float hw = 0.040F;
-      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      float hw = NAV_BALL_WIDTH / 2.0F;
+      consumer.addVertex(mat, -hw, NAV_BALL_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, NAV_BALL_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
@@ -184,7 +184,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       poseStack.pushPose();
       this.setupRotations(state, poseStack, state.bodyRot, 1.0F);
       this.scale(state, poseStack);
-      poseStack.translate(-0.188F, 0.112F, -0.62F);
+      poseStack.translate(RADAR_SIDE_OFFSET, RADAR_UP_OFFSET, RADAR_FORWARD_OFFSET);
       collector.submitCustomGeometry(poseStack, this.model.renderType(radarTexture), PrileTixRenderer::writeRadarQuadVertices);
       poseStack.popPose();
    }
@@ -192,9 +192,9 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
    private static void writeRadarQuadVertices(PoseStack.Pose pose, VertexConsumer consumer) {
       Matrix4f mat = pose.pose();
       int fullBright = 15728880;
-      float hw = 0.040F;
-      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      float hw = RADAR_WIDTH / 2.0F;
+      consumer.addVertex(mat, -hw, RADAR_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, RADAR_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
@@ -203,7 +203,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       poseStack.pushPose();
       this.setupRotations(state, poseStack, state.bodyRot, 1.0F);
       this.scale(state, poseStack);
-      poseStack.translate(0.256F, 0.110F, -0.62F);
+      poseStack.translate(ALTIMETER_SIDE_OFFSET, ALTIMETER_UP_OFFSET, ALTIMETER_FORWARD_OFFSET);
       collector.submitCustomGeometry(poseStack, this.model.renderType(altimeterTexture), PrileTixRenderer::writeAltimeterQuadVertices);
       poseStack.popPose();
    }
@@ -211,9 +211,9 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
    private static void writeAltimeterQuadVertices(PoseStack.Pose pose, VertexConsumer consumer) {
       Matrix4f mat = pose.pose();
       int fullBright = 15728880;
-      float hw = 0.040F;
-      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      float hw = ALTIMETER_WIDTH / 2.0F;
+      consumer.addVertex(mat, -hw, ALTIMETER_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, ALTIMETER_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
@@ -222,7 +222,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       poseStack.pushPose();
       this.setupRotations(state, poseStack, state.bodyRot, 1.0F);
       this.scale(state, poseStack);
-      poseStack.translate(0.256F, 0.03F, -0.62F);
+      poseStack.translate(COMPASS_SIDE_OFFSET, COMPASS_UP_OFFSET, COMPASS_FORWARD_OFFSET);
       collector.submitCustomGeometry(poseStack, this.model.renderType(compassTexture), PrileTixRenderer::writeCompassQuadVertices);
       poseStack.popPose();
    }
@@ -230,9 +230,9 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
    private static void writeCompassQuadVertices(PoseStack.Pose pose, VertexConsumer consumer) {
       Matrix4f mat = pose.pose();
       int fullBright = 15728880;
-      float hw = 0.040F;
-      consumer.addVertex(mat, -hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
-      consumer.addVertex(mat, hw, 0.08F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      float hw = COMPASS_WIDTH / 2.0F;
+      consumer.addVertex(mat, -hw, COMPASS_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
+      consumer.addVertex(mat, hw, COMPASS_HEIGHT, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 0.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(1.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
       consumer.addVertex(mat, -hw, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(0.0F, 1.0F).setOverlay(OverlayTexture.NO_OVERLAY).setLight(fullBright).setNormal(0.0F, 0.0F, 1.0F);
    }
@@ -277,7 +277,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       state.radarBlips.clear();
       // The inflated box only narrows the entity query. The distance check below trims its corners
       // to a circle in X and Z. Height is limited only by the box.
-      AABB radarArea = entity.getBoundingBox().inflate(64.0D);
+      AABB radarArea = entity.getBoundingBox().inflate(RADAR_RANGE_BLOCKS);
       for (LivingEntity nearby : entity.level().getEntitiesOfClass(LivingEntity.class, radarArea)) {
          // The helicopter itself and its riders never appear on its own radar.
          if (nearby == entity || entity.getPassengers().contains(nearby)) {
@@ -287,7 +287,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
          double dz = nearby.getZ() - entity.getZ();
          // The distance is compared in squared form, so no square root is needed. The check is
          // horizontal only, so an entity straight below at any depth inside the box still counts.
-         if (dx * dx + dz * dz > 64.0D * 64.0D) {
+         if (dx * dx + dz * dz > RADAR_RANGE_BLOCKS * RADAR_RANGE_BLOCKS) {
             continue;
          }
          // Blip categories: 0 = hostile, 1 = other living entity, 2 = helicopter
@@ -303,7 +303,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
          }
          // Offsets are divided by the 64 block range, so both components fall in [-1, 1]. For
          // example, dx = 32, dz = -16 gives (0.5, -0.25).
-         state.radarBlips.add(new PrileTixRenderState.RadarBlip((float) (dx / 64.0D), (float) (dz / 64.0D), category));
+         state.radarBlips.add(new PrileTixRenderState.RadarBlip((float) (dx / RADAR_RANGE_BLOCKS), (float) (dz / RADAR_RANGE_BLOCKS), category));
       }
    }
 
@@ -313,7 +313,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
 
    public Vec3 getRenderOffset(PrileTixRenderState state) {
       // The model is raised by 0.27 blocks on top of the inherited offset.
-      return super.getRenderOffset(state).add(0.0D, 0.27D, 0.0D);
+      return super.getRenderOffset(state).add(0.0D, VERTICAL_RENDER_OFFSET, 0.0D);
    }
 
    protected void setupRotations(PrileTixRenderState state, PoseStack poseStack, float bodyRot, float entityScale) {

@@ -139,7 +139,7 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       // The quarter turn about Y happens before the translate. The -0.9 offset therefore moves
       // along the rotated X axis, which puts the quad on the side of the body instead of the
       // front.
-      poseStack.mulPose(new Matrix4f().rotation(Axis.YP.rotationDegrees(90.0F)));
+      poseStack.mulPose(Axis.YP.rotationDegrees(90.0F));
       poseStack.translate(TAIL_NUMBER_SIDE_OFFSET, TAIL_NUMBER_UP_OFFSET, TAIL_NUMBER_FORWARD_OFFSET);
       // The geometry callback only receives a pose and a consumer. The world light level has to be
       // captured here, as an effectively final local, for the lambda to use.
@@ -320,8 +320,8 @@ public class PrileTixRenderer extends LivingEntityRenderer<ThxEntityHelicopter, 
       super.setupRotations(state, poseStack, bodyRot, entityScale);
       // Pitch is applied about X, then roll about Z, on top of the body yaw. Swapping the two
       // calls changes the final orientation once both are non-zero.
-      poseStack.mulPose(new Matrix4f().rotation(Axis.XP.rotationDegrees(state.tiltPitch)));
-      poseStack.mulPose(new Matrix4f().rotation(Axis.ZP.rotationDegrees(state.tiltRoll)));
+      poseStack.mulPose(Axis.XP.rotationDegrees(state.tiltPitch));
+      poseStack.mulPose(Axis.ZP.rotationDegrees(state.tiltRoll));
    }
 
    protected void scale(PrileTixRenderState state, PoseStack poseStack) {

@@ -7,7 +7,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -73,7 +72,7 @@ public class ThxItemHelicopter extends Item {
         if (!level.isClientSide()) {
             // Server-side: spawn/summon the helicopter entity
             ThxEntityHelicopter helicopter = new ThxEntityHelicopter(
-                    (EntityType<ThxEntityHelicopter>) ModEntities.HELICOPTER.get(), level
+                    ModEntities.HELICOPTER.get(), level
             );
             helicopter.setPos(spawnPos.x, spawnPos.y, spawnPos.z);
             helicopter.setYRot(player.getYRot());

@@ -11,8 +11,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.phys.Vec3;
 
-import org.joml.Matrix4f;
-
 /**
  * Renderer for {@link ThxMissileEntity}.
  * Mirrors the structure of {@link ThxRocketRenderer} but uses the missile model and texture.
@@ -58,8 +56,8 @@ public class ThxMissileRenderer extends EntityRenderer<ThxMissileEntity, ThxMiss
         poseStack.scale(SCALE_FACTOR, SCALE_FACTOR, SCALE_FACTOR);
         // Yaw comes before pitch so that the pitch tilts the nose about the already-turned local X
         // axis.
-        poseStack.mulPose(new Matrix4f().rotation(Axis.YP.rotationDegrees(missileState.yRotDegrees + 180.0f)));
-        poseStack.mulPose(new Matrix4f().rotation(Axis.XP.rotationDegrees(missileState.xRotDegrees)));
+        poseStack.mulPose(Axis.YP.rotationDegrees(missileState.yRotDegrees + 180.0f));
+        poseStack.mulPose(Axis.XP.rotationDegrees(missileState.xRotDegrees));
 
         submitNodeCollector.submitModel(model, missileState, poseStack, TEXTURE,
                 missileState.lightCoords, OverlayTexture.NO_OVERLAY, missileState.outlineColor);

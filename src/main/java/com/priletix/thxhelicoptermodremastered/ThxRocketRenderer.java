@@ -11,8 +11,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.phys.Vec3;
 
-import org.joml.Matrix4f;
-
 /**
  * Renderer for {@link ThxRocketEntity} projectiles.
  *
@@ -106,10 +104,10 @@ public class ThxRocketRenderer extends EntityRenderer<ThxRocketEntity, ThxRocket
         poseStack.scale(SCALE_FACTOR, SCALE_FACTOR, SCALE_FACTOR);
 
         // Apply yaw first, then pitch so the pitch is around the local X-axis
-        poseStack.mulPose(new Matrix4f().rotation(Axis.YP.rotationDegrees(rocketState.yRotDegrees + 180.0f)));
+        poseStack.mulPose(Axis.YP.rotationDegrees(rocketState.yRotDegrees + 180.0f));
         // Because the scale is uniform, applying it before the rotations does not change the final
         // shape.
-        poseStack.mulPose(new Matrix4f().rotation(Axis.XP.rotationDegrees(rocketState.xRotDegrees)));
+        poseStack.mulPose(Axis.XP.rotationDegrees(rocketState.xRotDegrees));
 
         submitNodeCollector.submitModel(model, rocketState, poseStack, TEXTURE,
                 rocketState.lightCoords, OverlayTexture.NO_OVERLAY, rocketState.outlineColor);

@@ -15,8 +15,13 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.resources.Identifier;
 
 /**
  * All state is held in static maps keyed by entity id. Each update method clears that entity's
@@ -45,14 +50,14 @@ public class PrileTixHudTexture {
         DynamicTexture texture;
         BufferedImage backBuffer;
         Graphics2D g2d;
-        net.minecraft.resources.Identifier textureLocation;
+        Identifier textureLocation;
     }
 
     /**
      * Entries are only added in this class, so an entity id keeps the same buffers and texture for
      * every later call.
      */
-    private static final java.util.Map<Integer, HudInstance> HUD_INSTANCES = new java.util.HashMap<>();
+    private static final Map<Integer, HudInstance> HUD_INSTANCES = new HashMap<>();
 
     /**
      * The first call for an id builds the buffers and registers the texture. Later calls return
@@ -70,16 +75,16 @@ public class PrileTixHudTexture {
             NativeImage nativeImage = new NativeImage(WIDTH, HEIGHT, false);
             // The entity id is part of the path, so each helicopter gets a distinct texture
             // location.
-            inst.textureLocation = net.minecraft.resources.Identifier.fromNamespaceAndPath(
+            inst.textureLocation = Identifier.fromNamespaceAndPath(
                     "thxhelicoptermodremastered", "dynamic/cockpit_hud_" + id);
             inst.texture = new DynamicTexture(() -> "thx_cockpit_hud_" + id, nativeImage);
-            net.minecraft.client.Minecraft.getInstance().getTextureManager()
+            Minecraft.getInstance().getTextureManager()
                     .register(inst.textureLocation, inst.texture);
             return inst;
         });
     }
 
-    public static net.minecraft.resources.Identifier update(
+    public static Identifier update(
             int entityId,
             double altitude, double x, double z, double speedBlocksPerSec,
             float headingDegrees, float pitchDegrees, float rollDegrees) {
@@ -321,10 +326,10 @@ public class PrileTixHudTexture {
         DynamicTexture texture;
         BufferedImage backBuffer;
         Graphics2D g2d;
-        net.minecraft.resources.Identifier textureLocation;
+        Identifier textureLocation;
     }
 
-    private static final java.util.Map<Integer, HealthInstance> HEALTH_INSTANCES = new java.util.HashMap<>();
+    private static final Map<Integer, HealthInstance> HEALTH_INSTANCES = new HashMap<>();
 
     private static HealthInstance healthInstanceFor(int entityId) {
         return HEALTH_INSTANCES.computeIfAbsent(entityId, id -> {
@@ -333,10 +338,10 @@ public class PrileTixHudTexture {
             inst.g2d = inst.backBuffer.createGraphics();
             inst.g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             NativeImage nativeImage = new NativeImage(HEALTH_TEX_WIDTH, HEALTH_TEX_HEIGHT, false);
-            inst.textureLocation = net.minecraft.resources.Identifier.fromNamespaceAndPath(
+            inst.textureLocation = Identifier.fromNamespaceAndPath(
                     "thxhelicoptermodremastered", "dynamic/cockpit_health_bar_" + id);
             inst.texture = new DynamicTexture(() -> "thx_health_bar_" + id, nativeImage);
-            net.minecraft.client.Minecraft.getInstance().getTextureManager()
+            Minecraft.getInstance().getTextureManager()
                     .register(inst.textureLocation, inst.texture);
             return inst;
         });
@@ -348,7 +353,7 @@ public class PrileTixHudTexture {
      * @param damagePercent 0=full health, 100=dead
      * @return the Identifier for the updated texture
      */
-    public static net.minecraft.resources.Identifier updateHealthBar(int entityId, float damagePercent) {
+    public static Identifier updateHealthBar(int entityId, float damagePercent) {
         HealthInstance inst = healthInstanceFor(entityId);
         Graphics2D g2d = inst.g2d;
         // Damage is clamped to 0..100 before inverting: damage 30 gives health 70, and damage 150
@@ -430,12 +435,12 @@ public class PrileTixHudTexture {
         DynamicTexture texture;
         BufferedImage backBuffer;
         Graphics2D g2d;
-        net.minecraft.resources.Identifier textureLocation;
+        Identifier textureLocation;
         // Cache the last drawn number to avoid re-uploading unchanged data.
         String lastDrawnNumber = null;
     }
 
-    private static final java.util.Map<Integer, TailNumberInstance> TAIL_NUMBER_INSTANCES = new java.util.HashMap<>();
+    private static final Map<Integer, TailNumberInstance> TAIL_NUMBER_INSTANCES = new HashMap<>();
 
     private static TailNumberInstance tailNumberInstanceFor(int entityId) {
         return TAIL_NUMBER_INSTANCES.computeIfAbsent(entityId, id -> {
@@ -445,10 +450,10 @@ public class PrileTixHudTexture {
             inst.g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             inst.g2d.setFont(new Font("Monospaced", Font.BOLD, 48));
             NativeImage nativeImage = new NativeImage(TAIL_NUMBER_TEX_WIDTH, TAIL_NUMBER_TEX_HEIGHT, false);
-            inst.textureLocation = net.minecraft.resources.Identifier.fromNamespaceAndPath(
+            inst.textureLocation = Identifier.fromNamespaceAndPath(
                     "thxhelicoptermodremastered", "dynamic/tail_number_" + id);
             inst.texture = new DynamicTexture(() -> "thx_tail_number_" + id, nativeImage);
-            net.minecraft.client.Minecraft.getInstance().getTextureManager()
+            Minecraft.getInstance().getTextureManager()
                     .register(inst.textureLocation, inst.texture);
             return inst;
         });
@@ -459,7 +464,7 @@ public class PrileTixHudTexture {
      * the number actually changes, to avoid unnecessary GPU upload work.
      * @return Identifier for the updated texture
      */
-    public static net.minecraft.resources.Identifier updateTailNumber(int entityId, String tailNumber) {
+    public static Identifier updateTailNumber(int entityId, String tailNumber) {
         TailNumberInstance inst = tailNumberInstanceFor(entityId);
 
         // Skip the redraw and GPU upload if the number hasn't changed.
@@ -528,10 +533,10 @@ public class PrileTixHudTexture {
         DynamicTexture texture;
         BufferedImage backBuffer;
         Graphics2D g2d;
-        net.minecraft.resources.Identifier textureLocation;
+        Identifier textureLocation;
     }
 
-    private static final java.util.Map<Integer, NavBallInstance> NAV_BALL_INSTANCES = new java.util.HashMap<>();
+    private static final Map<Integer, NavBallInstance> NAV_BALL_INSTANCES = new HashMap<>();
 
     private static NavBallInstance navBallInstanceFor(int entityId) {
         return NAV_BALL_INSTANCES.computeIfAbsent(entityId, id -> {
@@ -540,10 +545,10 @@ public class PrileTixHudTexture {
             inst.g2d = inst.backBuffer.createGraphics();
             inst.g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             NativeImage nativeImage = new NativeImage(NAV_BALL_TEX_WIDTH, NAV_BALL_TEX_HEIGHT, false);
-            inst.textureLocation = net.minecraft.resources.Identifier.fromNamespaceAndPath(
+            inst.textureLocation = Identifier.fromNamespaceAndPath(
                     "thxhelicoptermodremastered", "dynamic/nav_ball_" + id);
             inst.texture = new DynamicTexture(() -> "thx_nav_ball_" + id, nativeImage);
-            net.minecraft.client.Minecraft.getInstance().getTextureManager()
+            Minecraft.getInstance().getTextureManager()
                     .register(inst.textureLocation, inst.texture);
             return inst;
         });
@@ -556,7 +561,7 @@ public class PrileTixHudTexture {
      * @param rollDegrees  기체 롤 (+ = left roll)
      * @return 갱신된 텍스처 Identifier
      */
-    public static net.minecraft.resources.Identifier updateNavBall(
+    public static Identifier updateNavBall(
             int entityId, float pitchDegrees, float rollDegrees) {
 
         NavBallInstance inst = navBallInstanceFor(entityId);
@@ -748,10 +753,10 @@ public class PrileTixHudTexture {
         DynamicTexture texture;
         BufferedImage backBuffer;
         Graphics2D g2d;
-        net.minecraft.resources.Identifier textureLocation;
+        Identifier textureLocation;
     }
 
-    private static final java.util.Map<Integer, RadarInstance> RADAR_INSTANCES = new java.util.HashMap<>();
+    private static final Map<Integer, RadarInstance> RADAR_INSTANCES = new HashMap<>();
 
     private static RadarInstance radarInstanceFor(int entityId) {
         return RADAR_INSTANCES.computeIfAbsent(entityId, id -> {
@@ -760,10 +765,10 @@ public class PrileTixHudTexture {
             inst.g2d = inst.backBuffer.createGraphics();
             inst.g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             NativeImage nativeImage = new NativeImage(RADAR_TEX_WIDTH, RADAR_TEX_HEIGHT, false);
-            inst.textureLocation = net.minecraft.resources.Identifier.fromNamespaceAndPath(
+            inst.textureLocation = Identifier.fromNamespaceAndPath(
                     "thxhelicoptermodremastered", "dynamic/radar_" + id);
             inst.texture = new DynamicTexture(() -> "thx_radar_" + id, nativeImage);
-            net.minecraft.client.Minecraft.getInstance().getTextureManager()
+            Minecraft.getInstance().getTextureManager()
                     .register(inst.textureLocation, inst.texture);
             return inst;
         });
@@ -776,9 +781,9 @@ public class PrileTixHudTexture {
      * @param headingDegrees 기체 요 — heading-up 회전에 사용
      * @return 갱신된 텍스처 Identifier
      */
-    public static net.minecraft.resources.Identifier updateRadar(
+    public static Identifier updateRadar(
             int entityId,
-            java.util.List<PrileTixRenderState.RadarBlip> blips,
+            List<PrileTixRenderState.RadarBlip> blips,
             float headingDegrees) {
 
         RadarInstance inst = radarInstanceFor(entityId);
@@ -840,7 +845,7 @@ public class PrileTixHudTexture {
      * Rotation applied so the scope is heading-up.
      */
     private static void drawRadarBlips(Graphics2D g2d, int cx, int cy, int radius,
-                                       java.util.List<PrileTixRenderState.RadarBlip> blips,
+                                       List<PrileTixRenderState.RadarBlip> blips,
                                        float headingDegrees) {
         // This returns before the clip is touched, so there is nothing to restore on a null or
         // empty list.
@@ -945,10 +950,10 @@ public class PrileTixHudTexture {
         DynamicTexture texture;
         BufferedImage backBuffer;
         Graphics2D g2d;
-        net.minecraft.resources.Identifier textureLocation;
+        Identifier textureLocation;
     }
 
-    private static final java.util.Map<Integer, AltimeterInstance> ALTIMETER_INSTANCES = new java.util.HashMap<>();
+    private static final Map<Integer, AltimeterInstance> ALTIMETER_INSTANCES = new HashMap<>();
 
     private static AltimeterInstance altimeterInstanceFor(int entityId) {
         return ALTIMETER_INSTANCES.computeIfAbsent(entityId, id -> {
@@ -958,10 +963,10 @@ public class PrileTixHudTexture {
             inst.g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             inst.g2d.setFont(new Font("Monospaced", Font.PLAIN, 26));
             NativeImage nativeImage = new NativeImage(ALTIMETER_TEX_WIDTH, ALTIMETER_TEX_HEIGHT, false);
-            inst.textureLocation = net.minecraft.resources.Identifier.fromNamespaceAndPath(
+            inst.textureLocation = Identifier.fromNamespaceAndPath(
                     "thxhelicoptermodremastered", "dynamic/altimeter_" + id);
             inst.texture = new DynamicTexture(() -> "thx_altimeter_" + id, nativeImage);
-            net.minecraft.client.Minecraft.getInstance().getTextureManager()
+            Minecraft.getInstance().getTextureManager()
                     .register(inst.textureLocation, inst.texture);
             return inst;
         });
@@ -973,7 +978,7 @@ public class PrileTixHudTexture {
      * @param altitude Y 블록 높이
      * @return 갱신된 텍스처 Identifier
      */
-    public static net.minecraft.resources.Identifier updateAltimeter(int entityId, double altitude) {
+    public static Identifier updateAltimeter(int entityId, double altitude) {
         AltimeterInstance inst = altimeterInstanceFor(entityId);
         Graphics2D g2d = inst.g2d;
 
@@ -1115,10 +1120,10 @@ public class PrileTixHudTexture {
         DynamicTexture texture;
         BufferedImage backBuffer;
         Graphics2D g2d;
-        net.minecraft.resources.Identifier textureLocation;
+        Identifier textureLocation;
     }
 
-    private static final java.util.Map<Integer, CompassInstance> COMPASS_INSTANCES = new java.util.HashMap<>();
+    private static final Map<Integer, CompassInstance> COMPASS_INSTANCES = new HashMap<>();
 
     private static CompassInstance compassInstanceFor(int entityId) {
         return COMPASS_INSTANCES.computeIfAbsent(entityId, id -> {
@@ -1128,10 +1133,10 @@ public class PrileTixHudTexture {
             inst.g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             inst.g2d.setFont(new Font("Monospaced", Font.BOLD, 20));
             NativeImage nativeImage = new NativeImage(COMPASS_TEX_WIDTH, COMPASS_TEX_HEIGHT, false);
-            inst.textureLocation = net.minecraft.resources.Identifier.fromNamespaceAndPath(
+            inst.textureLocation = Identifier.fromNamespaceAndPath(
                     "thxhelicoptermodremastered", "dynamic/compass_" + id);
             inst.texture = new DynamicTexture(() -> "thx_compass_" + id, nativeImage);
-            net.minecraft.client.Minecraft.getInstance().getTextureManager()
+            Minecraft.getInstance().getTextureManager()
                     .register(inst.textureLocation, inst.texture);
             return inst;
         });
@@ -1143,7 +1148,7 @@ public class PrileTixHudTexture {
      * @param headingDegrees 기체 heading degrees (0=North, 90=East, 180=South, 270=West)
      * @return 갱신된 텍스처 Identifier
      */
-    public static net.minecraft.resources.Identifier updateCompass(int entityId, float headingDegrees) {
+    public static Identifier updateCompass(int entityId, float headingDegrees) {
         CompassInstance inst = compassInstanceFor(entityId);
         Graphics2D g2d = inst.g2d;
 

@@ -21,9 +21,6 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 @EventBusSubscriber(modid = "thxhelicoptermodremastered")
 public class ThxNetwork {
 
-    public ThxNetwork() {
-    }
-
     @SubscribeEvent
     public static void register(RegisterPayloadHandlersEvent event) {
         // Protocol version string for this payload set. Change it whenever any codec layout below
